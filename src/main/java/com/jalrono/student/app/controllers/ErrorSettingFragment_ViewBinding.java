@@ -1,0 +1,39 @@
+package com.jalrono.student.app.controllers;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalrono.student.R;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+/**
+ * Binds the two tag flow layouts of ErrorSettingFragment. Both views must exist in the layout, or
+ * the lookup throws.
+ */
+public class ErrorSettingFragment_ViewBinding implements Unbinder {
+  private ErrorSettingFragment target;
+
+  @UiThread
+  public ErrorSettingFragment_ViewBinding(ErrorSettingFragment target, View source) {
+    this.target = target;
+
+    target.mFlowLayout = Utils.findRequiredViewAsType(source, R.id.lay_flow, "field 'mFlowLayout'", TagFlowLayout.class);
+    target.mFlowLayout1 = Utils.findRequiredViewAsType(source, R.id.lay_flow1, "field 'mFlowLayout1'", TagFlowLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ErrorSettingFragment target = this.target;
+    // unbind may run only once. A second call throws because target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mFlowLayout = null;
+    target.mFlowLayout1 = null;
+  }
+}
