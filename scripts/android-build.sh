@@ -46,7 +46,7 @@ android_merged_assets=$root/src/main/assets
 android_custom_package=com.jalrono.student
 EOF
 
-if [ -d "$root/stubs/server" ]; then
+if [ -d "$root/stubs/server" ] && [ -z "${SKIP_SERVER:-}" ]; then
     rm -rf "$out/server-classes"
     mkdir -p "$out/server-classes"
     javac --release 17 -encoding UTF-8 -d "$out/server-classes" $(find "$root/stubs/server" -name '*.java')

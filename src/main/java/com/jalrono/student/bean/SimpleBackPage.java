@@ -4,7 +4,7 @@ import com.jalrono.student.R;
 import com.jalrono.student.app.controllers.ErrorSettingFragment;
 import com.jalrono.student.app.controllers.MyKnowledgeFragment;
 import com.jalrono.student.app.controllers.RecognitionResultFragment;
-import com.jalrono.student.app.controllers.WrongCourseFragment;
+import com.jalrono.student.app.controllers.TopicBookFragment;
 import com.jalrono.student.app.controllers.WrongHistoryTabFragment;
 import com.jalrono.student.app.fragment.BrowserFragment;
 import com.jalrono.student.app.fragment.ChangeCampusFragment;
@@ -28,7 +28,6 @@ import com.jalrono.student.app.main.tabs.ExerciseTabFragment;
 import com.jalrono.student.app.main.tabs.HomeTabFragment;
 import com.jalrono.student.app.main.tabs.NotebookTabFragment;
 import com.jalrono.student.app.main.tabs.UserInfoFragment;
-import com.jalrono.student.app.mycollection.MyCollectionActivity;
 import com.jalrono.student.app.practise.KnowledgeTabFragment;
 import com.jalrono.student.app.practise.NotebookReportFragment;
 import com.jalrono.student.app.wrongtopic.WrongTopicListActivity;
@@ -55,7 +54,7 @@ public enum SimpleBackPage {
     NoFound(10, R.string.actionbar_title_edit, NoFoundFragment.class),
     RecognitionResult(11, R.string.actionbar_title_edit, RecognitionResultFragment.class),
     UpSuccess(12, R.string.actionbar_title_edit, UpSuccessFragment.class),
-    WrongCourse(13, R.string.actionbar_title_edit, WrongCourseFragment.class),
+    WrongCourse(13, R.string.actionbar_title_edit, CourseFragment.class),
     NotebookTab(14, R.string.actionbar_title_edit, NotebookTabFragment.class),
     NotebookDetail(15, R.string.actionbar_title_edit, NotebookReportFragment.class),
     MyKnowledge(16, R.string.actionbar_title_edit, MyKnowledgeFragment.class),
@@ -71,7 +70,7 @@ public enum SimpleBackPage {
     ErrorSetting(29, R.string.actionbar_title_edit, ErrorSettingFragment.class),
     ErrorBookDetail(30, R.string.actionbar_title_edit, ErrorBookDetailFragment.class),
     ErrorBookSubject(31, R.string.actionbar_title_edit, ErrorBookSubjectFragment.class),
-    ErrorBook(32, R.string.actionbar_title_edit, MyCollectionActivity.class),
+    ErrorBook(32, R.string.actionbar_title_edit, TopicBookFragment.class),
     WrongHistoryTab(33, R.string.actionbar_title_edit, WrongHistoryTabFragment.class),
     WrongTopicList(35, R.string.actionbar_title_edit, WrongTopicListActivity.class);
 

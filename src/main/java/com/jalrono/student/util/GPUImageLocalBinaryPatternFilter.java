@@ -1,6 +1,6 @@
 package com.jalrono.student.util;
 
-import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter;
 
 /**
  * Converts the image to colors adjusted to emulate the effect of Local binary pattern.<br/>

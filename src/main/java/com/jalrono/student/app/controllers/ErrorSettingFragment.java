@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.jalrono.student.AppContext;
 import com.jalrono.student.R;
+import com.jalrono.student.api.ApiHttpClient;
 import com.jalrono.student.api.bean.MasterInfo;
 import com.jalrono.student.api.bean.QuestionGroupInfo;
 import com.jalrono.student.api.remote.OSChinaApi;
@@ -258,7 +259,7 @@ public class ErrorSettingFragment extends BaseFragment {
         requestBody.addFormDataPart("error_question_book_proficiency", String.valueOf(error_question_book_proficiency));
         requestBody.addFormDataPart("error_question_book_group_id", String.valueOf(error_question_book_group_id));
         requestBody.addFormDataPart("error_question_book_id", String.valueOf(error_question_book_id));
-        String url = "https://api.example/v1/error-book/update";
+        String url = ApiHttpClient.getAbsoluteApiUrl("https://api.example/v1/error-book/update");
         Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody.build())

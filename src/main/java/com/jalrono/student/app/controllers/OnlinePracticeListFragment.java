@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.allways.zftreeview.model.TreeNode;
-import com.allways.zftreeview.view.AndroidTreeView;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.jalrono.student.AppContext;

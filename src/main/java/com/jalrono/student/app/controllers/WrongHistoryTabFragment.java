@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.jalrono.student.AppConfig;
 import com.jalrono.student.AppContext;
 import com.jalrono.student.R;
+import com.jalrono.student.api.ApiHttpClient;
 import com.jalrono.student.api.bean.ErrorQuestionReportSubmit;
 import com.jalrono.student.app.account.AccountHelper;
 import com.jalrono.student.app.controllers.events.PrintChangeEvent;
@@ -466,7 +467,7 @@ public class WrongHistoryTabFragment extends BaseViewPagerFragment implements On
         MediaType mediaType = MediaType.parse("application/json");
         final RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(errorQuestionReportSubmit));
 
-        String url = "https://api.tutoring.example/v1/error-question/down-load";
+        String url = ApiHttpClient.getAbsoluteApiUrl("https://api.tutoring.example/v1/error-question/down-load");
 
         // The token is sent unchanged as the Authorization header.
         Request request = new Request.Builder().url(url).post(requestBody).tag(mContext).addHeader("Authorization",AccountHelper.getToken()).build();

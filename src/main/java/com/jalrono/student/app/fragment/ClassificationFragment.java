@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.jalrono.student.AppContext;
 import com.jalrono.student.R;
+import com.jalrono.student.api.ApiHttpClient;
 import com.jalrono.student.api.bean.DictionaryItem;
 import com.jalrono.student.api.bean.ErrorQuestion;
 import com.jalrono.student.api.bean.QuestionInfo;
@@ -207,7 +208,7 @@ public class ClassificationFragment extends BaseFragment implements AdapterView.
                 AppContext.showToast("正在上传图片文件");
                 File file = new File(Environment.getExternalStorageDirectory(), "rxt_crop.jpg");
 
-                String url = "https://student-api.example/v1/ai-search/upload-question-collect-img";
+                String url = ApiHttpClient.getAbsoluteApiUrl("https://student-api.example/v1/ai-search/upload-question-collect-img");
 
                 OkHttpClient client = new OkHttpClient();
 

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jalrono.student.api.ApiHttpClient;
 import com.jalrono.student.AppContext;
 import com.jalrono.student.R;
 import com.jalrono.student.app.account.AccountHelper;
@@ -313,7 +314,7 @@ public class EraserActivity extends BaseActivity {
 
         // The record id is sent for both photo types.
         requestBody.addFormDataPart("error_question_book_id",String.valueOf(error_question_book_id));
-        String url = "https://student-api.school.example/v1/error-book/update";
+        String url = ApiHttpClient.getAbsoluteApiUrl("https://student-api.school.example/v1/error-book/update");
         // Auth token goes in the Authorization header. The request is tagged with mContext.
         Request request = new Request.Builder().url(url).post(requestBody.build()).tag(mContext).addHeader("Authorization", AccountHelper.getToken()).build();
         final Call call = client.newBuilder().build().newCall(request);

@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.jalrono.student.AppContext;
 import com.jalrono.student.R;
+import com.jalrono.student.api.ApiHttpClient;
 import com.jalrono.student.api.bean.ErrorBookSubjectInfo;
 import com.jalrono.student.api.bean.MasterInfo;
 import com.jalrono.student.api.bean.QuestionGroupInfo;
@@ -581,12 +582,12 @@ public class WrongCollectActivity extends BaseActivity implements BaseGeneralRec
         requestBody.addFormDataPart("subject_parent_id", String.valueOf(subject_parent_id));
         requestBody.addFormDataPart("error_question_book_group_id", String.valueOf(error_question_book_group_id));
 
-        String url = "https://student-api.example/v1/error-book";
+        String url = ApiHttpClient.getAbsoluteApiUrl("https://student-api.example/v1/error-book");
         // An id above 0 means the question already exists, so the id is sent and the update
         // endpoint is used instead of the create endpoint.
         if (error_question_book_id > 0) {
             requestBody.addFormDataPart("error_question_book_id", String.valueOf(error_question_book_id));
-            url = "https://student-api.example/v1/error-book/update";
+            url = ApiHttpClient.getAbsoluteApiUrl("https://student-api.example/v1/error-book/update");
         }
 
         Request request = new Request.Builder()

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.allways.zftreeview.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 import com.jalrono.student.R;
 
 public class MyParentRootHolder extends TreeNode.BaseNodeViewHolder<String> {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.allways.zftreeview.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 import com.jalrono.student.R;
 import com.jalrono.student.app.bean.IconTreeItem;
 

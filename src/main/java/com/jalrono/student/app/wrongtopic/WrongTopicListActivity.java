@@ -30,6 +30,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.jalrono.student.AppConfig;
 import com.jalrono.student.AppContext;
 import com.jalrono.student.R;
+import com.jalrono.student.api.ApiHttpClient;
 import com.jalrono.student.api.bean.ErrorQuestionReportSubmit;
 import com.jalrono.student.api.bean.JsMethodObject;
 import com.jalrono.student.api.bean.MasterInfo;
@@ -229,7 +230,7 @@ public class WrongTopicListActivity extends BaseFragment implements View.OnClick
         MediaType mediaType = MediaType.parse("application/json");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(errorQuestionReportSubmit));
 
-        String url = "https://api.example/v1/error-book/down-load";
+        String url = ApiHttpClient.getAbsoluteApiUrl("https://api.example/v1/error-book/down-load");
 
         final Request request = new Request.Builder()
                 .url(url)

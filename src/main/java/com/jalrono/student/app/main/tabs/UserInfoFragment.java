@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.jalrono.student.AppContext;
 import com.jalrono.student.R;
+import com.jalrono.student.api.ApiHttpClient;
 import com.jalrono.student.api.bean.GradeInfo;
 import com.jalrono.student.api.bean.GradeResult;
 import com.jalrono.student.api.remote.OSChinaApi;
@@ -519,7 +520,7 @@ public class UserInfoFragment extends BaseFragment implements OnTabReselectListe
 
         }
 
-        String url = "https://saas-student-api.example/v1/user/edit-user-head";
+        String url = ApiHttpClient.getAbsoluteApiUrl("https://saas-student-api.example/v1/user/edit-user-head");
         // The request is tagged with the context, and the login token is sent in the Authorization
         // header.
         Request request = new Request.Builder()

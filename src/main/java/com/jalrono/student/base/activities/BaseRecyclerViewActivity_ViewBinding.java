@@ -1,0 +1,44 @@
+// Generated code from Butter Knife. Do not modify!
+package com.jalrono.student.base.activities;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.jalrono.student.R;
+import com.jalrono.student.widget.RecyclerRefreshLayout;
+import com.jalrono.student.widget.TitleBar;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class BaseRecyclerViewActivity_ViewBinding implements Unbinder {
+  private BaseRecyclerViewActivity target;
+
+  @UiThread
+  public BaseRecyclerViewActivity_ViewBinding(BaseRecyclerViewActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BaseRecyclerViewActivity_ViewBinding(BaseRecyclerViewActivity target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RecyclerRefreshLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.lay_titlebar, "field 'mTitleBar'", TitleBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaseRecyclerViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+    target.mTitleBar = null;
+  }
+}
