@@ -8,10 +8,13 @@ import com.jalrono.student.app.account.LoginActivity;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -70,6 +73,12 @@ public final class TestServer {
     public static void fresh() throws Exception {
         start();
         AccountHelper.logout();
+        // ButterKnife's click debounce is re-enabled by a task on the main looper, which a test
+        // that ends right after a click never runs; the flag is static, so later tests would
+        // lose every click.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** The body of a GET on the backend replacement, e.g. "/debug/sms/13700000001" for an SMS code. */
