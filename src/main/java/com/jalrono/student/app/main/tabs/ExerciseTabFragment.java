@@ -83,9 +83,9 @@ public class ExerciseTabFragment extends BaseViewPagerFragment implements OnTabR
         PagerInfo[] pages = new PagerInfo[views.size()];
         for (String item : views) {
             Bundle pageBundle = new Bundle();
-            // cat_id is 1-based in list order: 语文 is 1, 数学 2, up to 化学 6. Reordering or inserting
+            // subject_id is 1-based in list order: 语文 is 1, 数学 2, up to 化学 6. Reordering or inserting
             // a subject shifts the ids sent to every later page.
-            pageBundle.putInt("cat_id", index + 1);
+            pageBundle.putInt("subject_id", index + 1);
             pages[index++] = new PagerInfo(item, OnlinePracticeListFragment.class, pageBundle);
         }
 

@@ -1,0 +1,474 @@
+package com.jalrono.student.practice;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.jalrono.student.AppContext;
+import com.jalrono.student.LaunchActivity;
+import com.jalrono.student.R;
+import com.jalrono.student.TestServer;
+import com.jalrono.student.api.bean.ExerciseInfo;
+import com.jalrono.student.app.account.AccountHelper;
+import com.jalrono.student.app.controllers.OnlinePracticeListFragment;
+import com.jalrono.student.app.fragment.CourseFragment;
+import com.jalrono.student.app.fragment.OnlinePracticeFragment;
+import com.jalrono.student.app.fragment.PracticeAnalysisFragment;
+import com.jalrono.student.app.main.MainActivity;
+import com.jalrono.student.app.main.tabs.ExerciseTabFragment;
+import com.jalrono.student.app.main.tabs.NotebookTabFragment;
+import com.jalrono.student.app.practise.KnowledgeTabFragment;
+import com.jalrono.student.app.practise.NotebookDetailFragment;
+import com.jalrono.student.app.practise.NotebookReportFragment;
+import com.jalrono.student.app.practise.UserKnowledgeFragment;
+import com.jalrono.student.base.activities.SimpleBackActivity;
+import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
+import com.jalrono.student.bean.SimpleBackPage;
+import com.jalrono.student.ui.empty.EmptyLayout;
+import com.jalrono.student.util.UIHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J39-J44: the practice tab, the exercise report, subject and knowledge points, the online
+ * exercise and the exercise tab. The pages' scripts don't run here: their backend requests are
+ * made with the bodies exercise.html / exercise_report.html send, their jsObject calls as they
+ * make them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeTest {
+
+    /** A user of these tests only (its exercises and mastery change), registered once per run. */
+    private static final String PRACTISER = "practiser39";
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.fresh();
+    }
+
+    @Test
+    public void practiceTabListsTheExercisesAndARowOpensItsReport() throws Exception {
+        loginPractiser();
+        int id = submit(newExercise(13, "301", "302"), 0.1).get("exercise_id").getAsInt();
+        NotebookTabFragment tab = tab(Robolectric.buildActivity(MainActivity.class, practiceIntent()).setup().get());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tv_exicse).getVisibility());
+        View row = firstRow(tab.getView());
+        assertTrue(texts(row), texts(row).contains("初中数学\n") && texts(row).contains("练习耗时：6分0秒")
+                && texts(row).contains("涉及知识点数目：2个") && texts(row).contains("正确率："));
+
+        row.performClick();
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(SimpleBackPage.NotebookDetail.getValue(), next.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0));
+        assertEquals(id, next.getBundleExtra(SimpleBackActivity.BUNDLE_KEY_ARGS).getInt("exercise_id"));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInAndGetsNoPracticeButton() {
+        NotebookTabFragment tab = tab(Robolectric.buildActivity(MainActivity.class, practiceIntent()).setup().get());
+        TestServer.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.tv_exicse).getVisibility());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.error_layout).getVisibility());
+    }
+
+    @Test
+    public void reportPageGetsTheTokenAndShowsAQuestionsAnalysis() throws Exception {
+        loginPractiser();
+        int id = submit(newExercise(13, "301"), 0.05).get("exercise_id").getAsInt();
+        Bundle args = new Bundle();
+        args.putInt("exercise_id", id);
+        NotebookReportFragment page = open(SimpleBackPage.NotebookDetail, args);
+        WebView web = page.getView().findViewById(R.id.webview);
+        assertEquals("file:///android_asset/exercise_report.html", shadowOf(web).getLastLoadedUrl());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        pageLoaded(web);
+        assertEquals("javascript:setToken('" + AccountHelper.getToken() + "'," + id + ")", shadowOf(web).getLastLoadedUrl());
+
+        JsonObject report = call("GET", "/v1/exercise/" + id, null).getAsJsonObject();
+        act(web, "loadSuccess", "");
+        assertFalse(loading.isShowing());
+        act(web, "showDetail", report.getAsJsonArray("question").get(0));
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("下列各数中最小的是") && shown.contains("负数小于0"));
+    }
+
+    @Test
+    public void coursePicksASubjectAndKnowledgeTabGathersPointsForThePractice() throws Exception {
+        TestServer.login("xiaoming", "123456");
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        TestServer.waitFor(() -> !AppContext.getSubjectList().isEmpty());
+        shadowOf(launch).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, practiceIntent()).setup().get();
+        click(tab(main).getView().findViewById(R.id.tv_exicse));
+        CourseFragment course = open(shadowOf(main).getNextStartedActivity());
+        GridView primary = course.getView().findViewById(R.id.gv_primary);
+        GridView junior = course.getView().findViewById(R.id.gv_junior);
+        GridView high = course.getView().findViewById(R.id.gv_high);
+        assertEquals(Arrays.asList(3, 5, 2), Arrays.asList(primary.getCount(), junior.getCount(), high.getCount()));
+        junior.performItemClick(junior.getAdapter().getView(2, null, junior), 2, 2);
+
+        KnowledgeTabFragment knowledge = open(shadowOf(course.getActivity()).getNextStartedActivity());
+        View root = knowledge.getView();
+        click(root.findViewById(R.id.btn_next));
+        assertEquals("请选择知识点", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(knowledge.getActivity()).getNextStartedActivity());
+
+        View row = firstRow(child(knowledge, UserKnowledgeFragment.class).getView());
+        assertTrue(texts(row), texts(row).contains("有理数加法"));
+        click(row.findViewById(R.id.iv_checked));
+        assertTrue(texts(root).contains("已选知识点1个"));
+
+        ((ViewPager) root.findViewById(R.id.base_viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tree = child(knowledge, OnlinePracticeListFragment.class).getView();
+        TestServer.waitFor(() -> withText(tree, "有理数") != null);
+        click(withText(tree, "有理数"));
+        click(withText(tree, "有理数大小比较"));
+        assertTrue(texts(root).contains("已选知识点2个"));
+
+        click(root.findViewById(R.id.btn_next));
+        Intent next = shadowOf(knowledge.getActivity()).getNextStartedActivity();
+        assertEquals(SimpleBackPage.OnlinePractice.getValue(), next.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0));
+        Bundle args = next.getBundleExtra(SimpleBackActivity.BUNDLE_KEY_ARGS);
+        assertEquals("13", args.getString("subject_id"));
+        assertEquals(Arrays.asList("302", "301"), args.getStringArrayList("knowledge_id"));
+    }
+
+    @Test
+    public void onlinePracticeMakesTheExerciseSubmitsItAndReturnsToThePracticeTab() throws Exception {
+        loginPractiser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, practiceIntent()).setup();
+        NotebookTabFragment tab = tab(main.get());
+        EmptyLayout state = tab.getView().findViewById(R.id.error_layout);
+        TestServer.waitFor(() -> state.getErrorState() != EmptyLayout.NETWORK_LOADING);
+        main.pause().stop();
+
+        OnlinePracticeFragment page = open(SimpleBackPage.OnlinePractice, practiceArgs("301", "302"));
+        WebView web = page.getView().findViewById(R.id.webView);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        pageLoaded(web);
+        assertEquals("javascript:setToken('" + AccountHelper.getToken() + "',13,[301, 302])", shadowOf(web).getLastLoadedUrl());
+
+        JsonObject exercise = newExercise(13, "301", "302");
+        act(web, "loadsuccess", "");
+        assertFalse(loading.isShowing());
+        act(web, "question_index_change", "1/3");
+        assertTrue(texts(page.getView()).contains("1/3"));
+        act(web, "is_can_submit_answer", "");
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(confirm).contains("是否确认交卷"));
+        click(withText(confirm, "确定"));
+        String submit = shadowOf(web).getLastLoadedUrl();
+        assertTrue(submit, submit.startsWith("javascript:submitExecise("));
+
+        double hours = Double.parseDouble(submit.substring(submit.indexOf('(') + 1, submit.indexOf(')')));
+        int id = submit(exercise, hours).get("exercise_id").getAsInt();
+        act(web, "submit_success", "");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Intent back = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(MainActivity.ACTION_Practice, back.getAction());
+        assertTrue(page.getActivity().isFinishing());
+
+        main.newIntent(back).restart().resume();
+        assertTrue(tab(main.get()).isResumed());
+        List<?> rows = ((BaseRecyclerAdapter<?>) ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).getAdapter()).getItems();
+        TestServer.waitFor(() -> !rows.isEmpty() && ((ExerciseInfo) rows.get(0)).getExercise_id() == id);
+    }
+
+    @Test
+    public void practiceWithoutQuestionsShowsTheEmptyPageAndASecondSubmitIsRefused() throws Exception {
+        loginPractiser();
+        OnlinePracticeFragment page = open(SimpleBackPage.OnlinePractice, practiceArgs("300"));
+        WebView web = page.getView().findViewById(R.id.webView);
+        assertEquals(422, status("POST", "/v1/exercise/", "subject_id=13&knowledge_id%5B0%5D=300"));
+        act(web, "loadsuccess", "");
+        act(web, "no_question", "");
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.error_layout).getVisibility());
+
+        JsonObject exercise = newExercise(13, "301");
+        submit(exercise, 0.01);
+        act(web, "is_can_submit_answer", "");
+        assertEquals(409, status("POST", "/v1/exercise/submit", answers(exercise, 0.01).toString()));
+        act(web, "submit_error", lastBody);
+        assertEquals("该练习已提交", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void exerciseTabLoadsEachSubjectsTreeAndTheDrawerPicksAGrade() throws Exception {
+        TestServer.login("xiaoming", "123456");
+        ExerciseTabFragment tab = open(SimpleBackPage.ExerciseTab, null);
+        View root = tab.getView();
+        View tree = child(tab, OnlinePracticeListFragment.class).getView();
+        TestServer.waitFor(() -> withText(tree, "字词与诗文") != null);
+
+        click(root.findViewById(R.id.iv_icon));
+        click(root.findViewById(R.id.btn_grade_8));
+        assertTrue(texts(root.findViewById(R.id.lay_titlebar)).contains("初二"));
+    }
+
+    @Test
+    public void pagesNoScreenOpensShowWhatTheirCodeShows() throws Exception {
+        loginPractiser();
+        JsonObject exercise = submit(newExercise(13, "301", "302"), 0.1);
+        Bundle args = new Bundle();
+        args.putInt("exercise_id", exercise.get("exercise_id").getAsInt());
+        View detail = host(NotebookDetailFragment.class, args).getView();
+        TestServer.waitFor(() -> texts(detail).contains("练习科目：数学"));
+        assertTrue(texts(detail), texts(detail).contains("共2个知识点"));
+        WebView pie = detail.findViewById(R.id.wv_v1);
+        assertEquals("file:///android_asset/piechart.html", shadowOf(pie).getLastLoadedUrl());
+        pageLoaded(pie);
+        assertTrue(shadowOf(pie).getLastLoadedUrl(), shadowOf(pie).getLastLoadedUrl().startsWith("javascript:showCharts("));
+
+        assertTrue(texts(host(PracticeAnalysisFragment.class, null).getView()).contains("练习分析"));
+    }
+
+    // ---- screens ----
+
+    private static Intent practiceIntent() {
+        return new Intent(AppContext.getInstance(), MainActivity.class).setAction(MainActivity.ACTION_Practice);
+    }
+
+    /** The bundle KnowledgeTabFragment's 下一步 gives OnlinePractice, for subject 13 (初中数学). */
+    private static Bundle practiceArgs(String... ids) {
+        Bundle args = new Bundle();
+        args.putString("subject_id", "13");
+        args.putStringArrayList("knowledge_id", new ArrayList<>(Arrays.asList(ids)));
+        return args;
+    }
+
+    private static NotebookTabFragment tab(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotebookTabFragment) {
+                return (NotebookTabFragment) f;
+            }
+        }
+        throw new AssertionError("the practice tab is not shown");
+    }
+
+    /** Opens a page as UIHelper opens it. */
+    private static <T extends Fragment> T open(SimpleBackPage page, Bundle args) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showSimpleBack(from, page, args);
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T open(Intent intent) {
+        FragmentActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag("simple_back_fragment");
+    }
+
+    /** A fragment that no page opens, hosted on its own. */
+    private static <T extends Fragment> T host(Class<T> type, Bundle args) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = Fragment.instantiate(activity, type.getName(), args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return type.cast(fragment);
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    /** The first row of a page's list, once the backend has answered and the list is laid out. */
+    private static View firstRow(View page) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.getChildAt(0);
+    }
+
+    /** The WebView has loaded its page: the page's client hears it. */
+    private static void pageLoaded(WebView web) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the page's script sends: jsObject.postMessage('{"act":..,"params":..}'). */
+    private static void act(WebView web, String act, Object params) throws Exception {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("act", act);
+        msg.add("params", params instanceof JsonElement ? (JsonElement) params : new JsonPrimitive(String.valueOf(params)));
+        Object bridge = shadowOf(web).getJavascriptInterface("jsObject");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, msg.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view (or the row holding it) and lets the click's posted work run. */
+    private static void click(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // ---- the backend, as the pages' scripts call it ----
+
+    private static boolean registered;
+    private static String lastBody;
+
+    private static void loginPractiser() throws Exception {
+        if (!registered) {
+            String mobile = "13603900039";
+            TestServer.get("/v1/user/send-code/" + mobile);
+            String code = new JsonParser().parse(TestServer.get("/debug/sms/" + mobile)).getAsJsonObject().get("code").getAsString();
+            int status = status("POST", "/v2/user", "user_login_name=" + PRACTISER + "&user_mobile=" + mobile
+                    + "&password=123456&user_full_name=" + URLEncoder.encode("练习者", "UTF-8")
+                    + "&student_visitor_sex=1&grade_id=7&sms_code=" + code);
+            assertTrue(lastBody, status == 200 || lastBody.contains("用户名已存在"));
+            registered = true;
+        }
+        TestServer.login(PRACTISER, "123456");
+    }
+
+    /** exercise.html's setToken: POST /exercise/ with subject_id and knowledge_id[i]. */
+    private static JsonObject newExercise(int subject, String... ids) throws Exception {
+        StringBuilder form = new StringBuilder("subject_id=" + subject);
+        for (int i = 0; i < ids.length; i++) {
+            form.append("&knowledge_id%5B").append(i).append("%5D=").append(ids[i]);
+        }
+        return call("POST", "/v1/exercise/", form.toString()).getAsJsonObject();
+    }
+
+    /** exercise.html's submitExecise(hours), every question answered "A". */
+    private static JsonObject submit(JsonObject exercise, double hours) throws Exception {
+        return call("POST", "/v1/exercise/submit", answers(exercise, hours).toString()).getAsJsonObject();
+    }
+
+    private static JsonObject answers(JsonObject exercise, double hours) {
+        JsonObject submit = new JsonObject();
+        submit.add("exercise_id", exercise.get("exercise_id"));
+        submit.addProperty("exercise_actual_time", hours);
+        JsonArray sections = new JsonArray();
+        for (JsonElement s : exercise.getAsJsonArray("exercise")) {
+            JsonArray questions = new JsonArray();
+            for (JsonElement q : s.getAsJsonObject().getAsJsonArray("question")) {
+                JsonArray smalls = q.getAsJsonObject().getAsJsonArray("exercise_question_small");
+                JsonArray answered = new JsonArray();
+                for (JsonElement small : smalls) {
+                    JsonObject a = new JsonObject();
+                    a.add("exercise_question_small_id", small.getAsJsonObject().get("exercise_question_small_id"));
+                    JsonArray chosen = new JsonArray();
+                    chosen.add("A");
+                    a.add("exercise_question_small_answer", chosen);
+                    answered.add(a);
+                }
+                JsonObject qa = new JsonObject();
+                qa.add("exercise_question_id", q.getAsJsonObject().get("exercise_question_id"));
+                qa.addProperty("option_count", smalls.get(0).getAsJsonObject().getAsJsonArray("option").size());
+                qa.add("question_small", answered);
+                questions.add(qa);
+            }
+            JsonObject section = new JsonObject();
+            section.add("exercise_question_type_id", s.getAsJsonObject().get("exercise_question_type_id"));
+            section.add("question", questions);
+            sections.add(section);
+        }
+        submit.add("exercise", sections);
+        return submit;
+    }
+
+    private static JsonElement call(String method, String path, String body) throws Exception {
+        int code = status(method, path, body);
+        assertTrue(path + " " + code + " " + lastBody, code < 300);
+        return new JsonParser().parse(lastBody);
+    }
+
+    /** A request with the user's token; a body starting with { goes as JSON, another as a form. */
+    private static int status(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start() + path).openConnection();
+        c.setRequestMethod(method);
+        if (AccountHelper.isLogin()) {
+            c.setRequestProperty("Authorization", "Bearer " + AccountHelper.getToken());
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", body.startsWith("{")
+                    ? "application/json; charset=UTF-8" : "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int code = c.getResponseCode();
+        try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
+            lastBody = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        return code;
+    }
+}
