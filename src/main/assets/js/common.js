@@ -3,8 +3,8 @@
  * bridge, and the answer sheet / pie chart that more than one page draws.
  */
 var API_BASE_DEFAULT = 'https://student-api.example/v1';
-// The backend setting may set window.API_BASE (before or after this file runs).
-var API_BASE = window.API_BASE || API_BASE_DEFAULT;
+// The backend setting reaches the page through the app's appConfig bridge (widget.ApiWebView).
+var API_BASE = window.API_BASE || (window.appConfig ? appConfig.apiBase() : API_BASE_DEFAULT);
 
 // The app hands the page its token as is; it goes back as "Authorization: Bearer <token>".
 function authValue(token) {
