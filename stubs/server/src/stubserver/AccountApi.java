@@ -40,6 +40,7 @@ final class AccountApi {
         s.on("POST", "/v2/user/bind-parent-mobile", r -> bindMobile(r, "bind-parent", "parent_mobile", "parent_mobile"));
         s.on("GET", "/v2/user/get-parent-mobile", r -> new Obj().with("parent_mobile", db.user(r).t("parent_mobile")));
         s.on("GET", "/debug/sms/*", this::lastCode);
+        s.on("GET", "/debug/feedback", r -> db.feedback);
 
         s.on("GET", "/v1/user", r -> new ArrayList<>(List.of(userJson(db.user(r), null))));
         s.on("PUT", "/v1/user/edit-nickname", this::editNickname);
@@ -284,7 +285,8 @@ final class AccountApi {
         }
         db.checkCode("find-password", r.str("user_mobile"), r.str("verify_code"), "verify_code");
         db.setPassword(user, password);
-        db.revokeAll(user);
+        // Other sessions end; the one changing its password from Settings (ResetPwdActivity) goes on.
+        db.revokeAll(user, db.session(r) == user ? r.token() : null);
         return new Obj().with("message", "密码修改成功");
     }
 

@@ -5,7 +5,8 @@
  *
  * Start: java -cp <server-classes> stubserver.Server --port N   (0 = a free port)
  * It prints "LISTENING <port>" once ready, then one log line per request and per SMS code made.
- * GET /debug/sms/{mobile} answers the last code made for that mobile.
+ * GET /debug/sms/{mobile} answers the last code made for that mobile; GET /debug/feedback the
+ * feedback received.
  *
  * This file: start-up, routing, request parsing (query, urlencoded, JSON, multipart/form-data),
  * CORS, errors and serving uploaded files.

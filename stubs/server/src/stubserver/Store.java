@@ -279,8 +279,9 @@ final class Store {
         tokens.remove(token);
     }
 
-    void revokeAll(Obj user) {
-        tokens.values().removeIf(t -> t.i("user_id") == user.i("user_id"));
+    /** Ends every session of the user but the one of token keep (may be null). */
+    void revokeAll(Obj user, String keep) {
+        tokens.entrySet().removeIf(e -> e.getValue().i("user_id") == user.i("user_id") && !e.getKey().equals(keep));
     }
 
     /** The user of the request's token, or null for a guest (no, unknown or expired token). */

@@ -11,7 +11,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 /**
- * 界面基类：先 initBundle（返回 false 则关闭），再设置布局、绑定视图、initWidget、initData
+ * 界面基类：先 initBundle（返回 false 则关闭），再设置布局、绑定视图、initWidget、initData。
+ * 有 ActionBar 的界面显示返回箭头。
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -25,6 +26,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (initBundle(getIntent().getExtras())) {
             setContentView(getContentView());
             ButterKnife.bind(this);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            }
             initWidget();
             initData();
         } else {
@@ -49,6 +53,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+    }
+
+    /**
+     * ActionBar 的返回箭头等同于按返回键
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
     }
 
     /**
