@@ -231,7 +231,14 @@ public class ClassificationFragment extends BaseFragment implements AdapterView.
                 call.enqueue(new Callback() {
                     //失败调用
                     @Override
-                    public void onFailure(Call call, IOException e) {AppContext.showToast("图片文件上传失败");Log.i("upload","onFailure");}
+                    public void onFailure(Call call, IOException e) {AppContext.showToast("图片文件上传失败");Log.i("upload","onFailure");
+                        ClassificationFragment.this.getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                clear_dialog.dismiss();
+                            }
+                        });
+                    }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
@@ -268,6 +275,7 @@ public class ClassificationFragment extends BaseFragment implements AdapterView.
                                 @Override
                                 public void run() {
                                     AppContext.showToast(error_msg);
+                                    clear_dialog.dismiss();
                                 }
                             });
 
@@ -291,6 +299,7 @@ public class ClassificationFragment extends BaseFragment implements AdapterView.
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 AppContext.showCommonError(s);
+                clear_dialog.dismiss();
                 Log.i("RESULT",s);
             }
 
@@ -326,6 +335,7 @@ public class ClassificationFragment extends BaseFragment implements AdapterView.
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 AppContext.showCommonError(s);
+                clear_dialog.dismiss();
             }
 
             @Override

@@ -327,6 +327,7 @@ public class EraserActivity extends BaseActivity {
                     @Override
                     public void run() {
                         AppContext.showToast("修改错题失败");
+                        loading_dialog.dismiss();
                         Log.i(TAG,"onFailure");
                     }
                 });
