@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jalrono.student.AppContext;
+import com.jalrono.student.api.ApiHttpClient;
 import com.jalrono.student.app.bean.ImgBean;
 import com.jalrono.student.app.home.RxtCropActivity;
 
@@ -52,7 +53,7 @@ public class SDFileHelper {
             AppContext.showToast("正在加载原图");
             // Loading is asynchronous; the crop screen opens only from the callback, after the
             // bytes are saved.
-            Glide.with(context).load(url).asBitmap().toBytes().into(
+            Glide.with(context).load(ApiHttpClient.getAbsoluteApiUrl(url)).asBitmap().toBytes().into(
                     new SimpleTarget<byte[]>() {
                         @Override
                         public void onResourceReady(byte[] bytes,
