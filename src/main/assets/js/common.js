@@ -1,6 +1,7 @@
 /*
  * Shared by the WebView pages in assets/: the API base, requests with the token, the jsObject
- * bridge, and the answer sheet / pie chart that more than one page draws.
+ * bridge, and the answer sheet / pie chart / paged lists / print mode / report parts that more
+ * than one page uses.
  */
 var API_BASE_DEFAULT = 'https://student-api.example/v1';
 // The backend setting reaches the page through the app's appConfig bridge (widget.ApiWebView).
@@ -226,5 +227,201 @@ var Sheet = {
             }
         }
         return -1;
+    },
+
+    // The answer to the questions request (setToken): loadsuccess, then no_question / no_data, or
+    // the sheet on itemsOf(data) (no_question when it gives none).
+    loaded: function (status, data, itemsOf) {
+        sendAct('loadsuccess', '');
+        if (!isOk(status)) {
+            sendAct(status === 404 || status === 422 ? 'no_question' : 'no_data', '');
+            return;
+        }
+        var items = itemsOf(data);
+        if (items.length === 0) {
+            sendAct('no_question', '');
+            return;
+        }
+        $('btn_submit').disabled = false;
+        Sheet.start(items);
+    },
+
+    // submitExecise: shows the first question left open (no_entho), or posts body() to path and
+    // tells the app submit_success / submit_error.
+    submit: function (path, token, body) {
+        var open = Sheet.firstOpen();
+        if (open >= 0) {
+            sendAct('no_entho', '');
+            Sheet.show(open);
+            return;
+        }
+        api('POST', path, null, body(), token, function (status, text) {
+            if (isOk(status)) {
+                sendAct('submit_success', '');
+            } else {
+                sendAct('submit_error', text || '提交失败');
+            }
+        });
     }
 };
+
+/*
+ * The lists that come 20 rows a page, the next page asked for when scrolled to the end
+ * (error_list.html, practice_list.html, knowledge_point_list.html); their state shows in #more.
+ * Pages.use(get, rowsOf, got): get(p, done) sends the request for page p with done as its
+ * callback, rowsOf(data) picks the rows out of the answer, got(list, p) shows them.
+ */
+var Pages = {
+    page: 1,
+    loading: false,
+    hasMore: false,
+    seq: 0,
+    get: null,
+    rowsOf: null,
+    got: null,
+
+    use: function (get, rowsOf, got) {
+        Pages.get = get;
+        Pages.rowsOf = rowsOf;
+        Pages.got = got;
+        window.onscroll = function () {
+            if (Pages.hasMore && !Pages.loading && window.innerHeight + window.scrollY >= document.body.scrollHeight - 40) {
+                Pages.load(Pages.page + 1);
+            }
+        };
+    },
+
+    // An answer that comes after a newer request is dropped.
+    load: function (p) {
+        var mine = ++Pages.seq;
+        Pages.loading = true;
+        $('more').innerHTML = '加载中...';
+        Pages.get(p, function (status, text, data) {
+            if (mine !== Pages.seq) {
+                return;
+            }
+            Pages.loading = false;
+            if (!isOk(status)) {
+                $('more').innerHTML = '加载失败';
+                return;
+            }
+            var list = Pages.rowsOf(data);
+            Pages.page = p;
+            Pages.hasMore = list.length >= 20;
+            Pages.got(list, p);
+        });
+    }
+};
+
+/*
+ * Print mode of error_list.html and practice_list.html: rows are chosen by their idField, the bar
+ * offers 全选 and 打印 (print "id,id" to the app), out of print mode 打印错题 (change_print).
+ * Picker.use(idField, rows, render): rows() gives the page's rows, render() redraws the page.
+ */
+var Picker = {
+    printing: false,
+    selected: {},
+    idField: '',
+    rows: null,
+    render: null,
+
+    use: function (idField, rows, render) {
+        Picker.idField = idField;
+        Picker.rows = rows;
+        Picker.render = render;
+    },
+
+    // changePrint() from the app.
+    change: function () {
+        Picker.printing = !Picker.printing;
+        Picker.selected = {};
+        Picker.render();
+    },
+
+    // The check mark of a row, in print mode.
+    check: function (row) {
+        return Picker.printing ? '<span class="check' + (Picker.selected[row[Picker.idField]] ? ' on' : '') + '"></span>' : '';
+    },
+
+    toggle: function (i) {
+        var id = Picker.rows()[i][Picker.idField];
+        if (Picker.selected[id]) {
+            delete Picker.selected[id];
+        } else {
+            Picker.selected[id] = true;
+        }
+        Picker.render();
+    },
+
+    selectAll: function () {
+        var rows = Picker.rows();
+        var all = true;
+        for (var i = 0; i < rows.length; i++) {
+            all = all && Picker.selected[rows[i][Picker.idField]];
+        }
+        Picker.selected = {};
+        for (var j = 0; !all && j < rows.length; j++) {
+            Picker.selected[rows[j][Picker.idField]] = true;
+        }
+        Picker.render();
+    },
+
+    start: function () {
+        Picker.printing = true;
+        Picker.selected = {};
+        Picker.render();
+        sendAct('change_print', '');
+    },
+
+    // The app leaves print mode itself (changePrint) once it accepts the request.
+    print: function () {
+        var ids = [];
+        for (var id in Picker.selected) {
+            ids.push(id);
+        }
+        sendAct('print', ids.join(','));
+    },
+
+    // The bottom bar's content.
+    bar: function () {
+        var rows = Picker.rows();
+        var count = 0;
+        for (var key in Picker.selected) {
+            count++;
+        }
+        return Picker.printing
+            ? '<span onclick="Picker.selectAll()"><span class="check' + (count > 0 && count === rows.length ? ' on' : '') + '"></span>全选</span>'
+                + '<button class="btn accent" onclick="Picker.print()">打印(' + count + ')</button>'
+            : '<span class="muted">共' + rows.length + '题</span><button class="btn accent" onclick="Picker.start()">打印错题</button>';
+    }
+};
+
+/*
+ * The report pages (exam_report.html, exercise_report.html).
+ */
+// The answer to the report request: show(data), or the empty / failed note in #report; then loadSuccess.
+function showReport(status, data, none, show) {
+    if (!isOk(status) || !data || data instanceof Array) {
+        $('report').innerHTML = '<div class="empty">' + (isOk(status) ? none : '报告加载失败') + '</div>';
+    } else {
+        show(data);
+    }
+    sendAct('loadSuccess', '');
+}
+
+// Knowledge points with their question numbers (orders(point): the cell's HTML) and importance.
+function knowledgeTable(list, none, orders) {
+    var h = '<table><tr><th>知识点</th><th>题号</th><th>重要度</th></tr>';
+    if (!list || list.length === 0) {
+        return h + '<tr><td colspan="3">' + none + '</td></tr></table>';
+    }
+    for (var i = 0; i < list.length; i++) {
+        h += '<tr><td>' + esc(list[i].knowledge_name) + '</td><td>' + orders(list[i]) + '</td><td>'
+            + esc(list[i].importancy) + '</td></tr>';
+    }
+    return h + '</table>';
+}
+
+// The legend under the grid of question numbers.
+var GRID_LEGEND = '<div class="legend"><span><i style="background:#2E7DF6"></i>正确</span>'
+    + '<span><i style="background:#FF8A00"></i>错误</span><span><i style="background:#C8C8C8"></i>未答</span></div>';
