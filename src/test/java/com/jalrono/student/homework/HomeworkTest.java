@@ -1,0 +1,229 @@
+package com.jalrono.student.homework;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalrono.student.R;
+import com.jalrono.student.TestServer;
+import com.jalrono.student.app.account.AccountHelper;
+import com.jalrono.student.app.fragment.BrowserFragment;
+import com.jalrono.student.app.fragment.HomeworkPracticeDetailFragment;
+import com.jalrono.student.app.main.MainActivity;
+import com.jalrono.student.base.activities.SimpleBackActivity;
+import com.jalrono.student.bean.SimpleBackPage;
+import com.jalrono.student.util.UIHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static com.jalrono.student.profile.Screens.call;
+import static com.jalrono.student.profile.Screens.click;
+import static com.jalrono.student.profile.Screens.clickText;
+import static com.jalrono.student.profile.Screens.idle;
+import static com.jalrono.student.profile.Screens.latestDialog;
+import static com.jalrono.student.profile.Screens.loaded;
+import static com.jalrono.student.profile.Screens.mainScreen;
+import static com.jalrono.student.profile.Screens.profileTab;
+import static com.jalrono.student.profile.Screens.shows;
+import static com.jalrono.student.profile.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * After-class homework (J45-J47): the list, an exam done in exam.html, its report, and the pages they
+ * rest on. The exam handed in is the seed user xiaoqiang's (exam student 90006); xiaoming's stay as seeded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.fresh();
+    }
+
+    /** The homework list from the 我的 tab, once its rows are in. */
+    private static Activity homeworkFromProfile() throws Exception {
+        ActivityController<MainActivity> main = profileTab();
+        click(main, R.id.lay_exercise);
+        return rows(main.get());
+    }
+
+    /** The homework list {@code from} started, once its rows are in. */
+    private static Activity rows(Activity from) throws Exception {
+        Activity list = started(from);
+        TestServer.waitFor(() -> shows(list.getWindow().getDecorView(), "答题方式：APP"));
+        return list;
+    }
+
+    private static Bundle args(Intent intent, SimpleBackPage page) {
+        assertEquals(page.getValue(), intent.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0));
+        return intent.getBundleExtra(SimpleBackActivity.BUNDLE_KEY_ARGS);
+    }
+
+    /** A call the page makes on jsObject. */
+    private static void post(WebView web, String act, String params) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("jsObject");
+        bridge.getClass().getMethod("postMessage", String.class)
+                .invoke(bridge, "{\"act\":\"" + act + "\",\"params\":" + params + "}");
+        idle();
+    }
+
+    @Test
+    public void listRowsOpenPracticeOrReportByTheirState() throws Exception {
+        TestServer.login("xiaoming", "123456");
+        Activity list = homeworkFromProfile();
+        View rows = list.getWindow().getDecorView();
+        assertTrue(shows(rows, "第3讲课后练习") && shows(rows, "修改答卷"));
+
+        clickText(rows, "开始练习");
+        assertEquals(90001, args(shadowOf(list).getNextStartedActivity(), SimpleBackPage.HomeworkPractice).getInt("exam_student_id"));
+        clickText(rows, "查看报告");
+        Bundle report = args(shadowOf(list).getNextStartedActivity(), SimpleBackPage.HomeworkPracticeDetail);
+        assertEquals(90002, report.getInt("exam_student_id"));
+        assertEquals(1, report.getInt("exam_answer_type"));
+        clickText(rows, "修改答卷");
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    private static int id(JsonElement row, String key) {
+        return row.getAsJsonObject().get(key).getAsInt();
+    }
+
+    @Test
+    public void anExamIsAnsweredInThePageAndHandedIn() throws Exception {
+        TestServer.login("xiaoqiang", "123456");
+        MainActivity main = mainScreen().get();
+        main.findViewById(R.id.tv_after_exec).performClick();
+        Activity list = rows(main);
+        clickText(list.getWindow().getDecorView(), "开始练习");
+        Activity page = started(list);
+        WebView web = page.findViewById(R.id.webView);
+        String token = AccountHelper.getToken();
+        assertEquals("javascript:setToken('" + token + "',90006)", loaded(web));
+
+        JsonObject paper = new JsonParser().parse(call("GET", "/v1/class-after/questions?exam_student_id=90006", token, null)).getAsJsonObject();
+        post(web, "loadsuccess", "\"\"");
+        post(web, "is_can_submit_answer", "\"\"");
+        clickText(latestDialog(), "确定");
+        String submit = shadowOf(web).getLastLoadedUrl();
+        assertTrue(submit, submit.startsWith("javascript:submitExecise("));
+        double hours = Double.parseDouble(submit.replaceAll(".*\\((.*)\\)", "$1"));
+        assertTrue(hours >= 1 / 60.0 - 1e-9);
+
+        // The body exam.html's submitExecise sends, every question answered B.
+        List<Object> exam = new ArrayList<>();
+        for (JsonElement s : paper.getAsJsonArray("exam_question")) {
+            List<Object> questions = new ArrayList<>();
+            for (JsonElement q : s.getAsJsonObject().getAsJsonArray("exam_question")) {
+                List<Object> smalls = new ArrayList<>();
+                for (JsonElement small : q.getAsJsonObject().getAsJsonArray("exam_question_small")) {
+                    smalls.add(Map.of("exam_question_small_id", id(small, "exam_question_small_id"), "exam_question_small_answer", List.of("B")));
+                }
+                questions.add(Map.of("exam_question_id", id(q, "exam_question_id"), "question_small", smalls));
+            }
+            exam.add(Map.of("exam_question_type_id", id(s, "exam_question_type_id"), "question", questions));
+        }
+        String body = new Gson().toJson(Map.of("exam_student_id", 90006, "exam_student_actual_time", hours, "exam", exam));
+        call("POST", "/v1/class-after/submit", token, body);
+        post(web, "submit_success", "\"\"");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        assertTrue(call("GET", "/v1/class-after/report?exam_student_id=90006", token, null).contains("\"exam_question_corrct_count\":2"));
+    }
+
+    @Test
+    public void anExamWithQuestionsLeftUnansweredIsNotHandedIn() throws Exception {
+        TestServer.login("xiaoming", "123456");
+        MainActivity main = mainScreen().get();
+        Bundle bundle = new Bundle();
+        bundle.putInt("exam_student_id", 90001);
+        UIHelper.showSimpleBack(main, SimpleBackPage.HomeworkPractice, bundle);
+        Activity page = started(main);
+        WebView web = page.findViewById(R.id.webView);
+        loaded(web);
+        post(web, "loadsuccess", "\"\"");
+        post(web, "is_can_submit_answer", "\"\"");
+        clickText(latestDialog(), "确定");
+        post(web, "no_entho", "\"\"");
+        assertEquals("所有题目都需要完成", ShadowToast.getTextOfLatestToast());
+        assertFalse(latestDialog().isShowing());
+        assertFalse(page.isFinishing());
+        call("GET", "/v1/class-after/questions?exam_student_id=90001", AccountHelper.getToken(), null);
+    }
+
+    @Test
+    public void theReportShowsAQuestionsDetail() throws Exception {
+        TestServer.login("xiaoming", "123456");
+        Activity list = homeworkFromProfile();
+        clickText(list.getWindow().getDecorView(), "查看报告");
+        Activity page = started(list);
+        WebView web = page.findViewById(R.id.webview);
+        String token = AccountHelper.getToken();
+        assertEquals("javascript:setToken('" + token + "',90002,1)", loaded(web));
+        assertTrue(latestDialog().isShowing());
+
+        JsonObject report = new JsonParser().parse(call("GET", "/v1/class-after/report?exam_student_id=90002", token, null)).getAsJsonObject();
+        post(web, "loadSuccess", "\"\"");
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertFalse(latestDialog().isShowing());
+
+        JsonObject section = report.getAsJsonArray("exam_question").get(0).getAsJsonObject();
+        JsonObject detail = new JsonObject();
+        detail.add("question_info", section.getAsJsonArray("exam_question").get(0));
+        detail.add("question_type_category_id", section.get("question_type_category_id"));
+        post(web, "showDetail", detail.toString());
+        View analysis = latestDialog().getWindow().getDecorView();
+        assertTrue(latestDialog().isShowing());
+        assertTrue(shows(analysis, "解析") && shows(analysis, "你的答案  B"));
+    }
+
+    @Test
+    public void theNativeReportShowsTheReportFromTheBackend() throws Exception {
+        TestServer.login("xiaoming", "123456");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putInt("exam_student_id", 90002);
+        HomeworkPracticeDetailFragment report = new HomeworkPracticeDetailFragment();
+        report.setArguments(bundle);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
+        TextView subject = host.findViewById(R.id.tv_subject_full_name);
+        TestServer.waitFor(() -> subject.getText().length() > 0);
+        assertEquals("练习科目：初中数学", subject.getText().toString());
+        assertEquals("共3个知识点", ((TextView) host.findViewById(R.id.tv_knowledge_count)).getText().toString());
+        WebView pie = host.findViewById(R.id.wv_v1);
+        assertEquals("file:///android_asset/piechart.html", shadowOf(pie).getLastLoadedUrl());
+        assertTrue(loaded(pie).startsWith("javascript:showCharts("));
+    }
+
+    @Test
+    public void theBrowserShowsTheAddressItIsGiven() throws Exception {
+        MainActivity main = mainScreen().get();
+        Bundle bundle = new Bundle();
+        bundle.putString(BrowserFragment.BUNDLE_KEY_URL, "https://media.example/help/index.html");
+        UIHelper.showSimpleBack(main, SimpleBackPage.BROWSER, bundle);
+        Activity page = started(main);
+        WebView web = page.findViewById(R.id.browser_webview);
+        assertEquals(TestServer.start() + "/help/index.html", shadowOf(web).getLastLoadedUrl());
+    }
+}
