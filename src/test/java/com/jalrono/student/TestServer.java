@@ -1,26 +1,44 @@
 package com.jalrono.student;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.jalrono.student.app.account.AccountHelper;
 import com.jalrono.student.app.account.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * port, and points the app at it through the system property student.api.
  */
 public final class TestServer {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     private TestServer() {
     }
@@ -83,15 +103,56 @@ public final class TestServer {
 
     /** The body of a GET on the backend replacement, e.g. "/debug/sms/13700000001" for an SMS code. */
     public static String get(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(start() + path).openConnection();
-        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
-            StringBuilder body = new StringBuilder();
-            for (String l; (l = reader.readLine()) != null; ) {
-                body.append(l).append('\n');
-            }
-            return body.toString().trim();
+        try (Response response = HTTP.newCall(new Request.Builder().url(start() + path).build()).execute()) {
+            return response.body().string().trim();
         }
+    }
+
+    /**
+     * The body of a request to the backend, which must answer this status. The token goes as
+     * "Bearer" (null: the logged-in user's, if any); a String body starting with { goes as JSON,
+     * another as a form, a RequestBody as it is.
+     */
+    public static String request(int status, String method, String path, String token, Object body) throws Exception {
+        if (body instanceof String) {
+            body = RequestBody.create(MediaType.parse(((String) body).startsWith("{")
+                    ? "application/json" : "application/x-www-form-urlencoded"), (String) body);
+        }
+        Request.Builder request = new Request.Builder().url(start() + path).method(method, (RequestBody) body);
+        if (token != null || AccountHelper.isLogin()) {
+            request.header("Authorization", "Bearer " + (token != null ? token : AccountHelper.getToken()));
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            String text = response.body().string();
+            assertEquals(method + " " + path + ": " + text, status, response.code());
+            return text;
+        }
+    }
+
+    /** The JSON of a request with the logged-in user's token that the backend answers with 200. */
+    public static JsonElement json(String method, String path, Object body) throws Exception {
+        return new JsonParser().parse(request(200, method, path, null, body));
+    }
+
+    /** The SMS code the backend sent to this mobile last. */
+    public static String smsCode(String mobile) throws Exception {
+        return new JsonParser().parse(get("/debug/sms/" + mobile)).getAsJsonObject().get("code").getAsString();
+    }
+
+    /** Registers an account of the test's own on the backend (password 123456), with an SMS code to its mobile. */
+    public static void register(String name, String mobile) throws Exception {
+        request(200, "GET", "/v1/user/send-code/" + mobile, null, null);
+        request(200, "POST", "/v2/user", null, "user_login_name=" + name + "&user_mobile=" + mobile + "&sms_code=" + smsCode(mobile)
+                + "&password=123456&user_full_name=test&student_visitor_sex=2&mobile_type=1");
+    }
+
+    /** Logs in an account of the test's own (password 123456), registered the first time in this JVM. */
+    public static void loginOwn(String name, String mobile) throws Exception {
+        if (System.getProperty("student.user." + name) == null) {
+            register(name, mobile);
+            System.setProperty("student.user." + name, mobile);
+        }
+        login(name, "123456");
     }
 
     /** Logs in through LoginActivity as a user would (seed users: xiaoming / 123456, xiaohong / 123456). */
@@ -122,5 +183,61 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife takes no second click until it has). */
+    public static void tap(View view) {
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Taps the view showing this text in the latest dialog. */
+    public static void tapInDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", view);
+        tap(view);
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the latest toast shows this text. */
+    public static void waitToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The activity started next, checked for its class, created and shown. */
+    public static <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " was not started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The WebView has loaded its page (WebView runs no page under Robolectric): the page's client hears it. */
+    public static void pageLoaded(WebView web) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        waitFor(() -> true);
+    }
+
+    /** What the page's script sends: jsObject.postMessage('{"act":..,"params":..}'), params a string or JSON. */
+    public static void postMessage(WebView web, String act, Object params) throws Exception {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("act", act);
+        msg.add("params", params instanceof JsonElement ? (JsonElement) params : new JsonPrimitive(String.valueOf(params)));
+        Object bridge = shadowOf(web).getJavascriptInterface("jsObject");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, msg.toString());
+        waitFor(() -> true);
     }
 }

@@ -39,6 +39,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import static com.jalrono.student.TestServer.open;
+import static com.jalrono.student.TestServer.register;
+import static com.jalrono.student.TestServer.tapInDialog;
+import static com.jalrono.student.TestServer.waitToast;
 import static com.jalrono.student.account.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,7 +115,7 @@ public class AccountTest {
         AppContext.set("division", TestServer.get("/v1/division"));
         LoginActivity login = login(0);
         tap(login, R.id.tv_register);
-        RegisterActivity screen = next(login, RegisterActivity.class);
+        RegisterActivity screen = open(RegisterActivity.class);
         type(screen, R.id.et_user_login_name, "acct_reg");
         type(screen, R.id.et_user_mobile, "13512340001");
         type(screen, R.id.et_sms_code, smsCode(screen, R.id.btn_sms_code, "13512340001"));
@@ -146,7 +150,7 @@ public class AccountTest {
         register("acct_forget", "13512340002");
         LoginActivity login = login(0);
         tap(login, R.id.tv_forget_psw);
-        ForgetPwdActivity screen = next(login, ForgetPwdActivity.class);
+        ForgetPwdActivity screen = open(ForgetPwdActivity.class);
         type(screen, R.id.et_user_login_name, "acct_forget");
         type(screen, R.id.et_user_mobile, "13512340002");
         type(screen, R.id.et_sms_code, smsCode(screen, R.id.btn_sms_code, "13512340002"));
@@ -163,14 +167,14 @@ public class AccountTest {
         TestServer.login("acct_reset", "123456");
         Activity settings = settings();
         tap(settings, R.id.rl_changepsw);
-        ResetPwdActivity screen = next(settings, ResetPwdActivity.class);
+        ResetPwdActivity screen = open(ResetPwdActivity.class);
         assertEquals("13512340003", text(screen, R.id.et_user_mobile));
         type(screen, R.id.et_sms_code, smsCode(screen, R.id.btn_sms_code, "13512340003"));
         type(screen, R.id.et_password, "reset66");
         tap(screen, R.id.btn_save);
         waitToast("密码修改成功");
         assertTrue(screen.isFinishing());
-        assertEquals(200, http("GET", "/v1/user", AccountHelper.getToken(), null));
+        TestServer.request(200, "GET", "/v1/user", AccountHelper.getToken(), null);
         passwordIs("acct_reset", "reset66", "123456");
     }
 
@@ -178,7 +182,7 @@ public class AccountTest {
     public void userAgreementShowsItsPage() throws Exception {
         LoginActivity login = login(0);
         tap(login, R.id.tv_user_agreement);
-        UserAgreementActivity screen = next(login, UserAgreementActivity.class);
+        UserAgreementActivity screen = open(UserAgreementActivity.class);
         assertEquals("file:///android_asset/UserAgreement.html",
                 shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(new String(screen.getAssets().open("UserAgreement.html").readAllBytes(), StandardCharsets.UTF_8)
@@ -212,8 +216,8 @@ public class AccountTest {
         tapInDialog("确定");
         TestServer.waitFor(settings::isFinishing);
         assertFalse(AccountHelper.isLogin());
-        assertEquals(0, next(settings, LoginActivity.class).getIntent().getIntExtra("open_source", -1));
-        assertEquals(401, http("GET", "/v1/user", token, null));
+        assertEquals(0, open(LoginActivity.class).getIntent().getIntExtra("open_source", -1));
+        TestServer.request(401, "GET", "/v1/user", token, null);
     }
 
     @Test
@@ -223,7 +227,7 @@ public class AccountTest {
         for (boolean expected : new boolean[]{false, true}) {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             UIHelper.showSimpleBack(main, SimpleBackPage.MESSAGESETTING);
-            Activity page = next(main, SimpleBackActivity.class);
+            Activity page = open(SimpleBackActivity.class);
             TestServer.waitFor(() -> page.findViewById(R.id.tb_msg_shock) != null);
             for (int i = 0; i < switches.length; i++) {
                 tap(page, switches[i]);
@@ -238,7 +242,7 @@ public class AccountTest {
         TestServer.login("acct_mobile", "123456");
         Activity settings = settings();
         tap(settings, R.id.rl_changestudentmobile);
-        ChangeStudentMobileActivity screen = next(settings, ChangeStudentMobileActivity.class);
+        ChangeStudentMobileActivity screen = open(ChangeStudentMobileActivity.class);
         type(screen, R.id.et_new_user_mobile, "13512340005");
         type(screen, R.id.et_new_sms_code, smsCode(screen, R.id.btn_new_sms_code, "13512340005"));
         tap(screen, R.id.btn_save);
@@ -255,7 +259,7 @@ public class AccountTest {
         TestServer.login("acct_parent", "123456");
         Activity settings = settings();
         tap(settings, R.id.rl_bind_parent_mobile);
-        BindParentMobileActivity screen = next(settings, BindParentMobileActivity.class);
+        BindParentMobileActivity screen = open(BindParentMobileActivity.class);
         type(screen, R.id.et_user_mobile, "13512340007");
         type(screen, R.id.et_sms_code, smsCode(screen, R.id.btn_sms_code, "13512340007"));
         tap(screen, R.id.btn_save);
@@ -270,7 +274,7 @@ public class AccountTest {
         TestServer.login("xiaoming", "123456");
         Activity settings = settings();
         tap(settings, R.id.rl_feedback);
-        FeedbackActivity screen = next(settings, FeedbackActivity.class);
+        FeedbackActivity screen = open(FeedbackActivity.class);
         type(screen, R.id.et_content, "希望能按章节导出错题");
         tap(screen, R.id.btn_save);
         waitToast("发送成功，感谢您的反馈");
@@ -299,7 +303,7 @@ public class AccountTest {
     public void wrongSmsCodeSendsTheRegistrationBackToStepOne() throws Exception {
         LoginActivity login = login(0);
         tap(login, R.id.tv_register);
-        RegisterActivity screen = next(login, RegisterActivity.class);
+        RegisterActivity screen = open(RegisterActivity.class);
         type(screen, R.id.et_user_login_name, "acct_wrong");
         type(screen, R.id.et_user_mobile, "13512340008");
         type(screen, R.id.et_sms_code, smsCode(screen, R.id.btn_sms_code, "13512340008") + "0");
@@ -322,7 +326,7 @@ public class AccountTest {
         assertEquals("xiaoming", AppContext.get("key_user_list", ""));
 
         tap(login, R.id.tv_register);
-        RegisterActivity register = next(login, RegisterActivity.class);
+        RegisterActivity register = open(RegisterActivity.class);
         type(register, R.id.et_user_login_name, "acct_empty");
         type(register, R.id.et_user_mobile, "13512340009");
         type(register, R.id.et_password, "abc123");

@@ -24,10 +24,8 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalrono.student.R;
 import com.jalrono.student.TestServer;
-import com.jalrono.student.api.remote.OSChinaApi;
 import com.jalrono.student.app.account.AccountHelper;
 import com.jalrono.student.app.account.LoginActivity;
 import com.jalrono.student.app.bean.ImgBean;
@@ -58,10 +56,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.jalrono.student.capture.CaptureSteps.find;
-import static com.jalrono.student.capture.CaptureSteps.open;
+import static com.jalrono.student.TestServer.find;
+import static com.jalrono.student.TestServer.open;
+import static com.jalrono.student.TestServer.tap;
 import static com.jalrono.student.capture.CaptureSteps.picture;
-import static com.jalrono.student.capture.CaptureSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +112,7 @@ public class CaptureTest {
     public void withoutTheCameraPermissionTheAppSettingsAreOffered() {
         WrongUploadActivity.show(home(), 1, 0, 0);
         open(WrongUploadActivity.class);
-        CaptureSteps.tapInDialog("去开启");
+        TestServer.tapInDialog("去开启");
         assertEquals(Settings.ACTION_APPLICATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
@@ -163,10 +161,10 @@ public class CaptureTest {
         tap(eraser.findViewById(R.id.iv_save));
         TestServer.waitFor(eraser::isFinishing);
 
-        JsonArray answers = new JsonParser().parse(CaptureSteps.fetch("/v1/error-book/90101")).getAsJsonObject().getAsJsonArray("answer");
+        JsonArray answers = TestServer.json("GET", "/v1/error-book/90101", null).getAsJsonObject().getAsJsonArray("answer");
         JsonObject added = answers.get(answers.size() - 1).getAsJsonObject();
         int id = added.get("error_question_book_answer_id").getAsInt();
-        CaptureSteps.call(handler -> OSChinaApi.error_book_destroy_answer_img(id, handler));
+        TestServer.request(200, "DELETE", "/v1/error-book/destroy_answer_img/" + id, null, null);
         assertEquals(2, answers.size());
         assertTrue(added.get("error_question_book_answer_img").getAsString().endsWith(".jpg"));
         assertTrue(added.get("error_question_book_answer_original_img").getAsString().endsWith(".jpg"));
@@ -181,7 +179,7 @@ public class CaptureTest {
         System.setProperty("student.api", "http://127.0.0.1:1");
         try {
             tap(eraser.findViewById(R.id.iv_save));
-            TestServer.waitFor(() -> "修改错题失败".equals(ShadowToast.getTextOfLatestToast()));
+            TestServer.waitToast("修改错题失败");
         } finally {
             System.setProperty("student.api", api);
         }
@@ -200,14 +198,14 @@ public class CaptureTest {
         TestServer.waitFor(() -> find(books, "+ 添加") != null);
         tap(find(books, "+ 添加"));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).setText("几何");
-        CaptureSteps.tapInDialog("确定");
+        TestServer.tapInDialog("确定");
         TestServer.waitFor(() -> find(books, "几何") != null);
         tap(find(books, "几何"));
         tap(collect.findViewById(R.id.btn_save));
 
         RecordSuccessActivity done = waitOpen(RecordSuccessActivity.class);
         assertEquals(3, done.getIntent().getIntExtra("subject_id", 0));
-        JsonObject book = new JsonParser().parse(CaptureSteps.fetch("/v1/error-book?subject_parent_id=3")).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject book = TestServer.json("GET", "/v1/error-book?subject_parent_id=3", null).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(3, book.get("error_question_book_proficiency").getAsInt());
         assertEquals("几何", book.getAsJsonObject("group").get("error_question_book_group_name").getAsString());
         assertEquals(1, book.getAsJsonArray("content").size());
@@ -222,7 +220,7 @@ public class CaptureTest {
         TestServer.waitFor(() -> find(books, "+ 添加") != null);
         int count = books.getChildCount();
         tap(find(books, "+ 添加"));
-        CaptureSteps.tapInDialog("确定");
+        TestServer.tapInDialog("确定");
         assertEquals("请输入错题本标题", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(count, books.getChildCount());

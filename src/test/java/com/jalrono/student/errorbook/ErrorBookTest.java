@@ -41,14 +41,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
+import static com.jalrono.student.TestServer.json;
+import static com.jalrono.student.TestServer.pageLoaded;
+import static com.jalrono.student.TestServer.postMessage;
+import static com.jalrono.student.TestServer.tap;
+import static com.jalrono.student.TestServer.waitToast;
 import static com.jalrono.student.errorbook.ErrorBookSteps.args;
-import static com.jalrono.student.errorbook.ErrorBookSteps.call;
-import static com.jalrono.student.errorbook.ErrorBookSteps.click;
 import static com.jalrono.student.errorbook.ErrorBookSteps.ids;
 import static com.jalrono.student.errorbook.ErrorBookSteps.next;
 import static com.jalrono.student.errorbook.ErrorBookSteps.page;
-import static com.jalrono.student.errorbook.ErrorBookSteps.pageFinished;
-import static com.jalrono.student.errorbook.ErrorBookSteps.postMessage;
 import static com.jalrono.student.errorbook.ErrorBookSteps.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,7 +79,7 @@ public class ErrorBookTest {
     private static WebView loaded(Activity list) {
         WebView web = (WebView) list.findViewById(R.id.webview);
         assertEquals("file:///android_asset/error_list.html", shadowOf(web).getLastLoadedUrl());
-        pageFinished(web);
+        pageLoaded(web);
         TestServer.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:setToken("));
         return web;
     }
@@ -101,10 +102,6 @@ public class ErrorBookTest {
         return ((ViewGroup) activity.findViewById(layout)).getChildAt(position);
     }
 
-    private static void waitToast(String text) {
-        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void subjectTileOpensItsList() throws Exception {
         TestServer.login("xiaoming", "123456");
@@ -119,7 +116,7 @@ public class ErrorBookTest {
     public void guestTilesAskToLogIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int tab : new int[]{R.id.main_tab_topic_book, R.id.main_tab_topic_train}) {
-            click(main.findViewById(tab));
+            tap(main.findViewById(tab));
             GridView grid = (GridView) main.findViewById(R.id.gv_subject);
             grid.performItemClick(null, 2, 2);
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -140,15 +137,15 @@ public class ErrorBookTest {
         assertTrue(ids("/v1/error-book?subject_parent_id=3&group_id[]=90201&page=1", "error_question_book_id").contains("90101"));
 
         // filter: from 2024-05-01 to today, 不懂 only
-        click(list.findViewById(R.id.iv_icon));
-        click(list.findViewById(R.id.tv_begintime));
+        tap(list.findViewById(R.id.iv_icon));
+        tap(list.findViewById(R.id.tv_begintime));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ErrorBookSteps.find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(2024, 4, 1);
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        click(list.findViewById(R.id.tv_endtime));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        click(tag(list, R.id.lay_master_range, 0));
-        click(list.findViewById(R.id.btn_search));
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(list.findViewById(R.id.tv_endtime));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(tag(list, R.id.lay_master_range, 0));
+        tap(list.findViewById(R.id.btn_search));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:setParams('2024-05-01','" + today + "','"));
@@ -156,7 +153,7 @@ public class ErrorBookTest {
         assertFalse(ids("/v1/error-book?subject_parent_id=3&start_time=2024-05-01&end_time=" + today
                 + "&group_id[]=90201&proficiency[]=1&page=1", "error_question_book_id").contains("90101"));
 
-        click(list.findViewById(R.id.btn_reset));
+        tap(list.findViewById(R.id.btn_reset));
         url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:setParams('','','") && url.endsWith("','')"));
         assertEquals("开始时间", ((TextView) list.findViewById(R.id.tv_begintime)).getText().toString());
@@ -175,8 +172,8 @@ public class ErrorBookTest {
         ErrorBookSteps.installWps();
         postMessage(web, "change_print", "");
         assertEquals(View.VISIBLE, list.findViewById(R.id.lay_print).getVisibility());
-        click(tag(list, R.id.tag_content_set, 1));
-        click(list.findViewById(R.id.tv_order_desc));
+        tap(tag(list, R.id.tag_content_set, 1));
+        tap(list.findViewById(R.id.tv_order_desc));
 
         postMessage(web, "print", "90101");
         assertEquals(View.GONE, list.findViewById(R.id.lay_print).getVisibility());
@@ -199,7 +196,7 @@ public class ErrorBookTest {
         postMessage(web, "print", "");
         assertEquals("请选择需要打印的错题", ShadowToast.getTextOfLatestToast());
         for (int flag : new int[]{0, 2, 5}) {
-            click(tag(list, R.id.tag_content_set, flag));
+            tap(tag(list, R.id.tag_content_set, flag));
         }
         postMessage(web, "print", "90101");
         assertEquals("请选择需要打印的选项", ShadowToast.getTextOfLatestToast());
@@ -209,7 +206,7 @@ public class ErrorBookTest {
 
     @Test
     public void detailShowsImagesDeletesAndReEdits() throws Exception {
-        ErrorBookSteps.loginOwn("errorbook_a", "13900001001");
+        TestServer.loginOwn("errorbook_a", "13900001001");
         JsonObject book = ErrorBookSteps.newBook();
         int id = book.get("error_question_book_id").getAsInt();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -222,17 +219,17 @@ public class ErrorBookTest {
         assertEquals("默认错题本", ((TextView) tag(detail, R.id.tagfl_error_book, 0)).getText().toString());
         assertEquals("略懂", ((TextView) tag(detail, R.id.tagfl_error_zhangwo, 0)).getText().toString());
 
-        click(answer.getChildAt(0).findViewById(R.id.iv_del));
+        tap(answer.getChildAt(0).findViewById(R.id.iv_del));
         TestServer.waitFor(() -> answer.getChildCount() == 0);
         TestServer.waitFor(() -> {
             try {
-                return call("GET", "/v1/error-book/" + id, null).getAsJsonObject().getAsJsonArray("answer").size() == 0;
+                return json("GET", "/v1/error-book/" + id, null).getAsJsonObject().getAsJsonArray("answer").size() == 0;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
 
-        click(stem.getChildAt(0).findViewById(R.id.iv_thumb));
+        tap(stem.getChildAt(0).findViewById(R.id.iv_thumb));
         assertEquals("正在加载原图", ShadowToast.getTextOfLatestToast());
         TestServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent crop = shadowOf(detail).getNextStartedActivity();
@@ -242,7 +239,7 @@ public class ErrorBookTest {
                 crop.getIntExtra("image_id", 0));
         assertTrue(new File(crop.getStringExtra("img_path")).length() > 0);
 
-        click(detail.findViewById(R.id.tv_add_new_answer));
+        tap(detail.findViewById(R.id.tv_add_new_answer));
         Intent add = shadowOf(detail).getNextStartedActivity();
         assertEquals(WrongUploadActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(2, add.getIntExtra("image_use_type", 0));
@@ -251,32 +248,32 @@ public class ErrorBookTest {
 
     @Test
     public void settingsChangeProficiencyAndGroup() throws Exception {
-        ErrorBookSteps.loginOwn("errorbook_a", "13900001001");
+        TestServer.loginOwn("errorbook_a", "13900001001");
         int id = ErrorBookSteps.newBook().get("error_question_book_id").getAsInt();
         Activity detail = detail(id);
         TestServer.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.tagfl_error_zhangwo)).getChildCount() == 1);
-        click(detail.findViewById(R.id.lay_titlebar).findViewById(R.id.tv_more));
+        tap(detail.findViewById(R.id.lay_titlebar).findViewById(R.id.tv_more));
         Activity settings = next(detail);
         assertEquals(SimpleBackPage.ErrorSetting, page(settings));
         ViewGroup groups = (ViewGroup) settings.findViewById(R.id.lay_flow1);
         TestServer.waitFor(() -> groups.getChildCount() == 2);
 
-        click(tag(settings, R.id.lay_flow, 3));
+        tap(tag(settings, R.id.lay_flow, 3));
         waitToast("设置修改成功");
-        assertEquals(4, call("GET", "/v1/error-book/" + id, null).getAsJsonObject().get("error_question_book_proficiency").getAsInt());
+        assertEquals(4, json("GET", "/v1/error-book/" + id, null).getAsJsonObject().get("error_question_book_proficiency").getAsInt());
 
-        click(groups.getChildAt(1));
+        tap(groups.getChildAt(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.tv_ok));
+        tap(dialog.findViewById(R.id.tv_ok));
         assertEquals("请输入错题本标题", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.tv_msg)).setText("期末复习" + id);
-        click(dialog.findViewById(R.id.tv_ok));
+        tap(dialog.findViewById(R.id.tv_ok));
         waitToast("添加成功");
         TestServer.waitFor(() -> groups.getChildCount() == 3);
         ShadowToast.reset();
-        click(groups.getChildAt(1));
+        tap(groups.getChildAt(1));
         waitToast("设置修改成功");
-        JsonObject saved = call("GET", "/v1/error-book/" + id, null).getAsJsonObject();
+        JsonObject saved = json("GET", "/v1/error-book/" + id, null).getAsJsonObject();
         assertEquals("期末复习" + id, saved.getAsJsonObject("group").get("error_question_book_group_name").getAsString());
     }
 

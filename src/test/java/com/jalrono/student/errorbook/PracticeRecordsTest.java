@@ -28,12 +28,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import static com.jalrono.student.TestServer.pageLoaded;
+import static com.jalrono.student.TestServer.postMessage;
+import static com.jalrono.student.TestServer.tap;
 import static com.jalrono.student.errorbook.ErrorBookSteps.args;
-import static com.jalrono.student.errorbook.ErrorBookSteps.click;
 import static com.jalrono.student.errorbook.ErrorBookSteps.ids;
 import static com.jalrono.student.errorbook.ErrorBookSteps.page;
-import static com.jalrono.student.errorbook.ErrorBookSteps.pageFinished;
-import static com.jalrono.student.errorbook.ErrorBookSteps.postMessage;
 import static com.jalrono.student.errorbook.ErrorBookSteps.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class PracticeRecordsTest {
     @Before
     public void setUp() throws Exception {
         TestServer.fresh();
-        ErrorBookSteps.loginOwn("errorbook_p", "13900001002");
+        TestServer.loginOwn("errorbook_p", "13900001002");
         ErrorBookSteps.newPracticeError();
     }
 
@@ -68,7 +68,7 @@ public class PracticeRecordsTest {
         View page = ((BaseViewPagerFragment.BaseViewPagerAdapter) pager.getAdapter()).getCurFragment().getView();
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals("file:///android_asset/practice_list.html", shadowOf(web).getLastLoadedUrl());
-        pageFinished(web);
+        pageLoaded(web);
         return web;
     }
 
@@ -124,7 +124,7 @@ public class PracticeRecordsTest {
         ErrorBookSteps.installWps();
         postMessage(web, "change_print", "");
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.lay_titlebar).findViewById(R.id.title_bar_cancel).getVisibility());
-        click(((ViewGroup) tabs.findViewById(R.id.tag_content_set)).getChildAt(2));
+        tap(((ViewGroup) tabs.findViewById(R.id.tag_content_set)).getChildAt(2));
 
         String ids = ids("/v1/error-question/practice?subject_id=3&start_time=" + date(0) + "&end_time=" + date(1) + "&page=1",
                 "exercise_error_question_collect_id");
@@ -146,8 +146,8 @@ public class PracticeRecordsTest {
         postMessage(web, "print", "");
         assertEquals("请选择需要打印的错题", ShadowToast.getTextOfLatestToast());
         ViewGroup flags = (ViewGroup) tabs.findViewById(R.id.tag_content_set);
-        click(flags.getChildAt(0));
-        click(flags.getChildAt(4));
+        tap(flags.getChildAt(0));
+        tap(flags.getChildAt(4));
         postMessage(web, "print", "1");
         assertEquals("请选择需要打印的选项", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:setToken("));

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.jalrono.student.AppContext;
 import com.jalrono.student.LaunchActivity;
 import com.jalrono.student.R;
@@ -52,17 +50,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.jalrono.student.TestServer.find;
+import static com.jalrono.student.TestServer.pageLoaded;
+import static com.jalrono.student.TestServer.postMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -105,7 +100,7 @@ public class PracticeTest {
     @Test
     public void aGuestIsAskedToLogInAndGetsNoPracticeButton() {
         NotebookTabFragment tab = tab(Robolectric.buildActivity(MainActivity.class, practiceIntent()).setup().get());
-        TestServer.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitToast("请先登录");
         assertEquals(View.GONE, tab.getView().findViewById(R.id.tv_exicse).getVisibility());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.error_layout).getVisibility());
     }
@@ -124,10 +119,10 @@ public class PracticeTest {
         pageLoaded(web);
         assertEquals("javascript:setToken('" + AccountHelper.getToken() + "'," + id + ")", shadowOf(web).getLastLoadedUrl());
 
-        JsonObject report = call("GET", "/v1/exercise/" + id, null).getAsJsonObject();
-        act(web, "loadSuccess", "");
+        JsonObject report = TestServer.json("GET", "/v1/exercise/" + id, null).getAsJsonObject();
+        postMessage(web, "loadSuccess", "");
         assertFalse(loading.isShowing());
-        act(web, "showDetail", report.getAsJsonArray("question").get(0));
+        postMessage(web, "showDetail", report.getAsJsonArray("question").get(0));
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("下列各数中最小的是") && shown.contains("负数小于0"));
     }
@@ -161,9 +156,9 @@ public class PracticeTest {
         ((ViewPager) root.findViewById(R.id.base_viewPager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         View tree = child(knowledge, OnlinePracticeListFragment.class).getView();
-        TestServer.waitFor(() -> withText(tree, "有理数") != null);
-        click(withText(tree, "有理数"));
-        click(withText(tree, "有理数大小比较"));
+        TestServer.waitFor(() -> find(tree, "有理数") != null);
+        click(find(tree, "有理数"));
+        click(find(tree, "有理数大小比较"));
         assertTrue(texts(root).contains("已选知识点2个"));
 
         click(root.findViewById(R.id.btn_next));
@@ -191,20 +186,20 @@ public class PracticeTest {
         assertEquals("javascript:setToken('" + AccountHelper.getToken() + "',13,[301, 302])", shadowOf(web).getLastLoadedUrl());
 
         JsonObject exercise = newExercise(13, "301", "302");
-        act(web, "loadsuccess", "");
+        postMessage(web, "loadsuccess", "");
         assertFalse(loading.isShowing());
-        act(web, "question_index_change", "1/3");
+        postMessage(web, "question_index_change", "1/3");
         assertTrue(texts(page.getView()).contains("1/3"));
-        act(web, "is_can_submit_answer", "");
+        postMessage(web, "is_can_submit_answer", "");
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(confirm).contains("是否确认交卷"));
-        click(withText(confirm, "确定"));
+        click(find(confirm, "确定"));
         String submit = shadowOf(web).getLastLoadedUrl();
         assertTrue(submit, submit.startsWith("javascript:submitExecise("));
 
         double hours = Double.parseDouble(submit.substring(submit.indexOf('(') + 1, submit.indexOf(')')));
         int id = submit(exercise, hours).get("exercise_id").getAsInt();
-        act(web, "submit_success", "");
+        postMessage(web, "submit_success", "");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Intent back = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(MainActivity.ACTION_Practice, back.getAction());
@@ -221,16 +216,16 @@ public class PracticeTest {
         loginPractiser();
         OnlinePracticeFragment page = open(SimpleBackPage.OnlinePractice, practiceArgs("300"));
         WebView web = page.getView().findViewById(R.id.webView);
-        assertEquals(422, status("POST", "/v1/exercise/", "subject_id=13&knowledge_id%5B0%5D=300"));
-        act(web, "loadsuccess", "");
-        act(web, "no_question", "");
+        TestServer.request(422, "POST", "/v1/exercise/", null, "subject_id=13&knowledge_id%5B0%5D=300");
+        postMessage(web, "loadsuccess", "");
+        postMessage(web, "no_question", "");
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.error_layout).getVisibility());
 
         JsonObject exercise = newExercise(13, "301");
         submit(exercise, 0.01);
-        act(web, "is_can_submit_answer", "");
-        assertEquals(409, status("POST", "/v1/exercise/submit", answers(exercise, 0.01).toString()));
-        act(web, "submit_error", lastBody);
+        postMessage(web, "is_can_submit_answer", "");
+        String refused = TestServer.request(409, "POST", "/v1/exercise/submit", null, answers(exercise, 0.01).toString());
+        postMessage(web, "submit_error", refused);
         assertEquals("该练习已提交", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -241,7 +236,7 @@ public class PracticeTest {
         ExerciseTabFragment tab = open(SimpleBackPage.ExerciseTab, null);
         View root = tab.getView();
         View tree = child(tab, OnlinePracticeListFragment.class).getView();
-        TestServer.waitFor(() -> withText(tree, "字词与诗文") != null);
+        TestServer.waitFor(() -> find(tree, "字词与诗文") != null);
 
         click(root.findViewById(R.id.iv_icon));
         click(root.findViewById(R.id.btn_grade_8));
@@ -328,30 +323,13 @@ public class PracticeTest {
         return list.getChildAt(0);
     }
 
-    /** The WebView has loaded its page: the page's client hears it. */
-    private static void pageLoaded(WebView web) {
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** What the page's script sends: jsObject.postMessage('{"act":..,"params":..}'). */
-    private static void act(WebView web, String act, Object params) throws Exception {
-        JsonObject msg = new JsonObject();
-        msg.addProperty("act", act);
-        msg.add("params", params instanceof JsonElement ? (JsonElement) params : new JsonPrimitive(String.valueOf(params)));
-        Object bridge = shadowOf(web).getJavascriptInterface("jsObject");
-        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, msg.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks the view (or the row holding it) and lets the click's posted work run. */
     private static void click(View view) {
         View v = view;
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(v);
     }
 
     private static String texts(View v) {
@@ -365,36 +343,10 @@ public class PracticeTest {
         return out.toString();
     }
 
-    private static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     // ---- the backend, as the pages' scripts call it ----
 
-    private static boolean registered;
-    private static String lastBody;
-
     private static void loginPractiser() throws Exception {
-        if (!registered) {
-            String mobile = "13603900039";
-            TestServer.get("/v1/user/send-code/" + mobile);
-            String code = new JsonParser().parse(TestServer.get("/debug/sms/" + mobile)).getAsJsonObject().get("code").getAsString();
-            int status = status("POST", "/v2/user", "user_login_name=" + PRACTISER + "&user_mobile=" + mobile
-                    + "&password=123456&user_full_name=" + URLEncoder.encode("练习者", "UTF-8")
-                    + "&student_visitor_sex=1&grade_id=7&sms_code=" + code);
-            assertTrue(lastBody, status == 200 || lastBody.contains("用户名已存在"));
-            registered = true;
-        }
-        TestServer.login(PRACTISER, "123456");
+        TestServer.loginOwn(PRACTISER, "13603900039");
     }
 
     /** exercise.html's setToken: POST /exercise/ with subject_id and knowledge_id[i]. */
@@ -403,12 +355,12 @@ public class PracticeTest {
         for (int i = 0; i < ids.length; i++) {
             form.append("&knowledge_id%5B").append(i).append("%5D=").append(ids[i]);
         }
-        return call("POST", "/v1/exercise/", form.toString()).getAsJsonObject();
+        return TestServer.json("POST", "/v1/exercise/", form.toString()).getAsJsonObject();
     }
 
     /** exercise.html's submitExecise(hours), every question answered "A". */
     private static JsonObject submit(JsonObject exercise, double hours) throws Exception {
-        return call("POST", "/v1/exercise/submit", answers(exercise, hours).toString()).getAsJsonObject();
+        return TestServer.json("POST", "/v1/exercise/submit", answers(exercise, hours).toString()).getAsJsonObject();
     }
 
     private static JsonObject answers(JsonObject exercise, double hours) {
@@ -442,33 +394,5 @@ public class PracticeTest {
         }
         submit.add("exercise", sections);
         return submit;
-    }
-
-    private static JsonElement call(String method, String path, String body) throws Exception {
-        int code = status(method, path, body);
-        assertTrue(path + " " + code + " " + lastBody, code < 300);
-        return new JsonParser().parse(lastBody);
-    }
-
-    /** A request with the user's token; a body starting with { goes as JSON, another as a form. */
-    private static int status(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start() + path).openConnection();
-        c.setRequestMethod(method);
-        if (AccountHelper.isLogin()) {
-            c.setRequestProperty("Authorization", "Bearer " + AccountHelper.getToken());
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", body.startsWith("{")
-                    ? "application/json; charset=UTF-8" : "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int code = c.getResponseCode();
-        try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
-            lastBody = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        return code;
     }
 }

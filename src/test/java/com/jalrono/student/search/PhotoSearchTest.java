@@ -37,9 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-import static com.jalrono.student.capture.CaptureSteps.find;
-import static com.jalrono.student.capture.CaptureSteps.open;
-import static com.jalrono.student.capture.CaptureSteps.tap;
+import static com.jalrono.student.TestServer.find;
+import static com.jalrono.student.TestServer.open;
+import static com.jalrono.student.TestServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -102,17 +102,17 @@ public class PhotoSearchTest {
         assertNotNull(find(question.findViewById(R.id.lay_B), "42"));
 
         tap(result.findViewById(R.id.iv_fav));
-        TestServer.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitToast("操作成功");
         assertTrue(TestServer.get("/v1/error-question/record?error_question_collect_id=" + id).contains("\"is_collect\":1"));
         ShadowToast.reset();
         tap(result.findViewById(R.id.iv_fav));
-        TestServer.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitToast("操作成功");
         assertTrue(TestServer.get("/v1/error-question/record?error_question_collect_id=" + id).contains("\"is_collect\":2"));
 
         tap(result.findViewById(R.id.iv_rec_exec));
         assertEquals(3, open(RegisterActivity.class).getIntent().getIntExtra("open_source", 0));
         tap(result.findViewById(R.id.btn_upwrong));
-        CaptureSteps.tapInDialog("继续上传");
+        TestServer.tapInDialog("继续上传");
         open(WrongUploadActivity.class);
     }
 
@@ -125,7 +125,7 @@ public class PhotoSearchTest {
         SimpleBackActivity noFound = Robolectric.buildActivity(SimpleBackActivity.class, none).setup().get();
         tap(noFound.findViewById(R.id.btn_login));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "游客还可拍照上传2次\n注册登录后可无限次使用"));
-        CaptureSteps.tapInDialog("继续上传");
+        TestServer.tapInDialog("继续上传");
         assertEquals(1, open(WrongUploadActivity.class).getIntent().getIntExtra("image_use_type", 0));
         assertTrue(noFound.isFinishing());
     }
@@ -136,7 +136,7 @@ public class PhotoSearchTest {
         UIHelper.showSimpleBack(home(), SimpleBackPage.NoFound);
         tap(open(SimpleBackActivity.class).findViewById(R.id.btn_login));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "游客最多可拍照上传3次，您的次数已用完\n注册登录后可无限次使用"));
-        CaptureSteps.tapInDialog("注册");
+        TestServer.tapInDialog("注册");
         assertEquals(2, open(RegisterActivity.class).getIntent().getIntExtra("open_source", 0));
     }
 
