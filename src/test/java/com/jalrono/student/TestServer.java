@@ -225,10 +225,14 @@ public final class TestServer {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The WebView has loaded its page (WebView runs no page under Robolectric): the page's client hears it. */
-    public static void pageLoaded(WebView web) {
+    /**
+     * The WebView has loaded its page (WebView runs no page under Robolectric): the page's client hears it.
+     * Returns what the WebView loaded last then (the script the client runs on the page).
+     */
+    public static String pageLoaded(WebView web) {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         waitFor(() -> true);
+        return shadowOf(web).getLastLoadedUrl();
     }
 
     /** What the page's script sends: jsObject.postMessage('{"act":..,"params":..}'), params a string or JSON. */

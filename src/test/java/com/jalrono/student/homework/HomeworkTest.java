@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalrono.student.R;
 import com.jalrono.student.TestServer;
 import com.jalrono.student.app.account.AccountHelper;
@@ -34,12 +33,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static com.jalrono.student.profile.Screens.call;
+import static com.jalrono.student.TestServer.pageLoaded;
+import static com.jalrono.student.TestServer.postMessage;
+import static com.jalrono.student.TestServer.request;
 import static com.jalrono.student.profile.Screens.click;
 import static com.jalrono.student.profile.Screens.clickText;
-import static com.jalrono.student.profile.Screens.idle;
 import static com.jalrono.student.profile.Screens.latestDialog;
-import static com.jalrono.student.profile.Screens.loaded;
 import static com.jalrono.student.profile.Screens.mainScreen;
 import static com.jalrono.student.profile.Screens.profileTab;
 import static com.jalrono.student.profile.Screens.shows;
@@ -63,15 +62,15 @@ public class HomeworkTest {
     }
 
     /** The homework list from the 我的 tab, once its rows are in. */
-    private static Activity homeworkFromProfile() throws Exception {
+    private static Activity homeworkFromProfile() {
         ActivityController<MainActivity> main = profileTab();
         click(main, R.id.lay_exercise);
-        return rows(main.get());
+        return rows();
     }
 
-    /** The homework list {@code from} started, once its rows are in. */
-    private static Activity rows(Activity from) throws Exception {
-        Activity list = started(from);
+    /** The homework list just started, once its rows are in. */
+    private static Activity rows() {
+        Activity list = started(SimpleBackActivity.class);
         TestServer.waitFor(() -> shows(list.getWindow().getDecorView(), "答题方式：APP"));
         return list;
     }
@@ -79,14 +78,6 @@ public class HomeworkTest {
     private static Bundle args(Intent intent, SimpleBackPage page) {
         assertEquals(page.getValue(), intent.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0));
         return intent.getBundleExtra(SimpleBackActivity.BUNDLE_KEY_ARGS);
-    }
-
-    /** A call the page makes on jsObject. */
-    private static void post(WebView web, String act, String params) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("jsObject");
-        bridge.getClass().getMethod("postMessage", String.class)
-                .invoke(bridge, "{\"act\":\"" + act + "\",\"params\":" + params + "}");
-        idle();
     }
 
     @Test
@@ -115,16 +106,16 @@ public class HomeworkTest {
         TestServer.login("xiaoqiang", "123456");
         MainActivity main = mainScreen().get();
         main.findViewById(R.id.tv_after_exec).performClick();
-        Activity list = rows(main);
+        Activity list = rows();
         clickText(list.getWindow().getDecorView(), "开始练习");
-        Activity page = started(list);
+        Activity page = started(SimpleBackActivity.class);
         WebView web = page.findViewById(R.id.webView);
         String token = AccountHelper.getToken();
-        assertEquals("javascript:setToken('" + token + "',90006)", loaded(web));
+        assertEquals("javascript:setToken('" + token + "',90006)", pageLoaded(web));
 
-        JsonObject paper = new JsonParser().parse(call("GET", "/v1/class-after/questions?exam_student_id=90006", token, null)).getAsJsonObject();
-        post(web, "loadsuccess", "\"\"");
-        post(web, "is_can_submit_answer", "\"\"");
+        JsonObject paper = TestServer.json("GET", "/v1/class-after/questions?exam_student_id=90006", null).getAsJsonObject();
+        postMessage(web, "loadsuccess", "");
+        postMessage(web, "is_can_submit_answer", "");
         clickText(latestDialog(), "确定");
         String submit = shadowOf(web).getLastLoadedUrl();
         assertTrue(submit, submit.startsWith("javascript:submitExecise("));
@@ -145,11 +136,11 @@ public class HomeworkTest {
             exam.add(Map.of("exam_question_type_id", id(s, "exam_question_type_id"), "question", questions));
         }
         String body = new Gson().toJson(Map.of("exam_student_id", 90006, "exam_student_actual_time", hours, "exam", exam));
-        call("POST", "/v1/class-after/submit", token, body);
-        post(web, "submit_success", "\"\"");
+        request(200, "POST", "/v1/class-after/submit", token, body);
+        postMessage(web, "submit_success", "");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
-        assertTrue(call("GET", "/v1/class-after/report?exam_student_id=90006", token, null).contains("\"exam_question_corrct_count\":2"));
+        assertTrue(request(200, "GET", "/v1/class-after/report?exam_student_id=90006", token, null).contains("\"exam_question_corrct_count\":2"));
     }
 
     @Test
@@ -159,17 +150,17 @@ public class HomeworkTest {
         Bundle bundle = new Bundle();
         bundle.putInt("exam_student_id", 90001);
         UIHelper.showSimpleBack(main, SimpleBackPage.HomeworkPractice, bundle);
-        Activity page = started(main);
+        Activity page = started(SimpleBackActivity.class);
         WebView web = page.findViewById(R.id.webView);
-        loaded(web);
-        post(web, "loadsuccess", "\"\"");
-        post(web, "is_can_submit_answer", "\"\"");
+        pageLoaded(web);
+        postMessage(web, "loadsuccess", "");
+        postMessage(web, "is_can_submit_answer", "");
         clickText(latestDialog(), "确定");
-        post(web, "no_entho", "\"\"");
+        postMessage(web, "no_entho", "");
         assertEquals("所有题目都需要完成", ShadowToast.getTextOfLatestToast());
         assertFalse(latestDialog().isShowing());
         assertFalse(page.isFinishing());
-        call("GET", "/v1/class-after/questions?exam_student_id=90001", AccountHelper.getToken(), null);
+        request(200, "GET", "/v1/class-after/questions?exam_student_id=90001", AccountHelper.getToken(), null);
     }
 
     @Test
@@ -177,14 +168,14 @@ public class HomeworkTest {
         TestServer.login("xiaoming", "123456");
         Activity list = homeworkFromProfile();
         clickText(list.getWindow().getDecorView(), "查看报告");
-        Activity page = started(list);
+        Activity page = started(SimpleBackActivity.class);
         WebView web = page.findViewById(R.id.webview);
         String token = AccountHelper.getToken();
-        assertEquals("javascript:setToken('" + token + "',90002,1)", loaded(web));
+        assertEquals("javascript:setToken('" + token + "',90002,1)", pageLoaded(web));
         assertTrue(latestDialog().isShowing());
 
-        JsonObject report = new JsonParser().parse(call("GET", "/v1/class-after/report?exam_student_id=90002", token, null)).getAsJsonObject();
-        post(web, "loadSuccess", "\"\"");
+        JsonObject report = TestServer.json("GET", "/v1/class-after/report?exam_student_id=90002", null).getAsJsonObject();
+        postMessage(web, "loadSuccess", "");
         assertEquals(View.VISIBLE, web.getVisibility());
         assertFalse(latestDialog().isShowing());
 
@@ -192,7 +183,7 @@ public class HomeworkTest {
         JsonObject detail = new JsonObject();
         detail.add("question_info", section.getAsJsonArray("exam_question").get(0));
         detail.add("question_type_category_id", section.get("question_type_category_id"));
-        post(web, "showDetail", detail.toString());
+        postMessage(web, "showDetail", detail);
         View analysis = latestDialog().getWindow().getDecorView();
         assertTrue(latestDialog().isShowing());
         assertTrue(shows(analysis, "解析") && shows(analysis, "你的答案  B"));
@@ -213,7 +204,7 @@ public class HomeworkTest {
         assertEquals("共3个知识点", ((TextView) host.findViewById(R.id.tv_knowledge_count)).getText().toString());
         WebView pie = host.findViewById(R.id.wv_v1);
         assertEquals("file:///android_asset/piechart.html", shadowOf(pie).getLastLoadedUrl());
-        assertTrue(loaded(pie).startsWith("javascript:showCharts("));
+        assertTrue(pageLoaded(pie).startsWith("javascript:showCharts("));
     }
 
     @Test
@@ -222,7 +213,7 @@ public class HomeworkTest {
         Bundle bundle = new Bundle();
         bundle.putString(BrowserFragment.BUNDLE_KEY_URL, "https://media.example/help/index.html");
         UIHelper.showSimpleBack(main, SimpleBackPage.BROWSER, bundle);
-        Activity page = started(main);
+        Activity page = started(SimpleBackActivity.class);
         WebView web = page.findViewById(R.id.browser_webview);
         assertEquals(TestServer.start() + "/help/index.html", shadowOf(web).getLastLoadedUrl());
     }

@@ -20,6 +20,9 @@ import com.jalrono.student.api.bean.ExamInfo;
 import com.jalrono.student.app.account.AccountHelper;
 import com.jalrono.student.app.account.LoginActivity;
 import com.jalrono.student.app.main.MainActivity;
+import com.jalrono.student.app.others.AboutUsActivity;
+import com.jalrono.student.app.others.ChangeCampusActivity;
+import com.jalrono.student.base.activities.SimpleBackActivity;
 import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
 import com.jalrono.student.widget.media.SelectImageActivity;
 
@@ -37,7 +40,6 @@ import java.io.InputStream;
 import java.net.URL;
 
 import static com.jalrono.student.profile.Screens.back;
-import static com.jalrono.student.profile.Screens.call;
 import static com.jalrono.student.profile.Screens.click;
 import static com.jalrono.student.profile.Screens.clickText;
 import static com.jalrono.student.profile.Screens.idle;
@@ -65,13 +67,13 @@ public class ProfileTest {
 
     /** The profile as GET /user answers it now. */
     private static String serverUser() throws Exception {
-        return call("GET", "/v1/user", AccountHelper.getToken(), null);
+        return TestServer.request(200, "GET", "/v1/user", AccountHelper.getToken(), null);
     }
 
-    /** Opens a row of the tab and returns the screen it started. */
-    static Activity open(ActivityController<MainActivity> main, int row) throws Exception {
+    /** Opens a row of the tab and returns the screen it started, of this class. */
+    static <T extends Activity> T open(ActivityController<MainActivity> main, int row, Class<T> type) {
         click(main, row);
-        return started(main.get());
+        return started(type);
     }
 
     private static void save(Activity page) {
@@ -111,7 +113,7 @@ public class ProfileTest {
         click(main, R.id.lay_nickname);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main.get()).getNextStartedActivity());
-        assertTrue(open(main, R.id.iv_portrait) instanceof LoginActivity);
+        open(main, R.id.iv_portrait, LoginActivity.class);
     }
 
     @Test
@@ -121,7 +123,7 @@ public class ProfileTest {
         ActivityController<MainActivity> main = profileTab();
         click(main, R.id.iv_portrait);
         clickText(latestDialog(), "更换头像");
-        SelectImageActivity picker = started(main.get());
+        SelectImageActivity picker = started(SelectImageActivity.class);
 
         File photo = new File(picker.getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -154,7 +156,7 @@ public class ProfileTest {
     public void nicknameIsSavedAndShown() throws Exception {
         registerAndLogin("profile_nick");
         ActivityController<MainActivity> main = profileTab();
-        Activity page = open(main, R.id.lay_nickname);
+        Activity page = open(main, R.id.lay_nickname, SimpleBackActivity.class);
         ((EditText) page.findViewById(R.id.et_content)).setText("新昵称");
         save(page);
         back(main);
@@ -165,7 +167,7 @@ public class ProfileTest {
     @Test
     public void anEmptyNicknameIsNotSent() throws Exception {
         registerAndLogin("profile_empty");
-        Activity page = open(profileTab(), R.id.lay_nickname);
+        Activity page = open(profileTab(), R.id.lay_nickname, SimpleBackActivity.class);
         page.findViewById(R.id.iv_clear).performClick();
         notSaved(page, "\"nickname\":\"profile_empty\"");
     }
@@ -175,7 +177,7 @@ public class ProfileTest {
         registerAndLogin("profile_sex");
         ActivityController<MainActivity> main = profileTab();
         assertEquals("男", text(main, R.id.tv_sex));
-        Activity page = open(main, R.id.lay_sex);
+        Activity page = open(main, R.id.lay_sex, SimpleBackActivity.class);
         page.findViewById(R.id.lay_sex_female).performClick();
         save(page);
         back(main);
@@ -196,7 +198,7 @@ public class ProfileTest {
     public void regionAndSchoolAreSavedAndShown() throws Exception {
         registerAndLogin("profile_school");
         ActivityController<MainActivity> main = profileTab();
-        Activity page = open(main, R.id.lay_school);
+        Activity page = open(main, R.id.lay_school, SimpleBackActivity.class);
         assertEquals("北京市,市辖区,东城区", ((TextView) page.findViewById(R.id.tv_area)).getText().toString());
         page.findViewById(R.id.lay_area).performClick();
         pick("广东省", "深圳市", "南山区");
@@ -214,7 +216,7 @@ public class ProfileTest {
     @Test
     public void noSchoolPickedIsNotSaved() throws Exception {
         registerAndLogin("profile_noschool");
-        Activity page = open(profileTab(), R.id.lay_school);
+        Activity page = open(profileTab(), R.id.lay_school, SimpleBackActivity.class);
         page.findViewById(R.id.lay_area).performClick();
         pick("广东省", "广州市", "天河区");
         notSaved(page, "\"district_id\":\"110101\"");
@@ -225,7 +227,7 @@ public class ProfileTest {
         registerAndLogin("profile_grade");
         ActivityController<MainActivity> main = profileTab();
         assertEquals("初一", text(main, R.id.tv_grade));
-        Activity page = open(main, R.id.lay_grade);
+        Activity page = open(main, R.id.lay_grade, SimpleBackActivity.class);
         clickText(page.getWindow().getDecorView(), "高一");
         save(page);
         back(main);
@@ -238,7 +240,7 @@ public class ProfileTest {
         TestServer.login("xiaoming", "123456");
         ActivityController<MainActivity> main = profileTab();
         String oldToken = AccountHelper.getToken();
-        Activity page = open(main, R.id.tv_campus);
+        Activity page = open(main, R.id.tv_campus, ChangeCampusActivity.class);
         try {
             RecyclerView rows = page.findViewById(R.id.recyclerView);
             for (int i = 0; i < rows.getChildCount(); i++) {
@@ -255,16 +257,16 @@ public class ProfileTest {
             TestServer.waitFor(() -> text(main, R.id.tv_campus).equals("朝阳校区"));
             // The homework list now comes with the new campus's token: its one exam (90005).
             BaseRecyclerAdapter<ExamInfo> exams = (BaseRecyclerAdapter<ExamInfo>)
-                    ((RecyclerView) open(main, R.id.lay_exercise).findViewById(R.id.recyclerView)).getAdapter();
+                    ((RecyclerView) open(main, R.id.lay_exercise, SimpleBackActivity.class).findViewById(R.id.recyclerView)).getAdapter();
             TestServer.waitFor(() -> exams.getItems().size() == 1 && exams.getItems().get(0).getExam_student_id() == 90005);
         } finally {
-            call("POST", "/v1/auth/switch-campus/1", AccountHelper.getToken(), null);
+            TestServer.request(200, "POST", "/v1/auth/switch-campus/1", AccountHelper.getToken(), "");
         }
     }
 
     @Test
     public void aboutShowsTheAppNameAndVersion() throws Exception {
-        Activity about = open(profileTab(), R.id.rl_about);
+        Activity about = open(profileTab(), R.id.rl_about, AboutUsActivity.class);
         assertEquals("学生助手", ((TextView) about.findViewById(R.id.about_app_name)).getText().toString());
         assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
     }

@@ -2,13 +2,11 @@ package com.jalrono.student.profile;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -23,15 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the profile and homework tests: the 我的 tab as the app opens it, the screens it starts, the backend as a page calls it. */
+/** Shared by the profile and homework tests: the 我的 tab as the app opens it, the screens it starts, clicks on what a screen shows. */
 public final class Screens {
 
     private Screens() {
@@ -60,21 +52,13 @@ public final class Screens {
         return main;
     }
 
-    /** The page in the WebView has loaded; returns the script the fragment runs then. */
-    public static String loaded(WebView web) {
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        idle();
-        return shadowOf(web).getLastLoadedUrl();
-    }
-
     /** A text of the 我的 tab. */
     public static String text(ActivityController<MainActivity> main, int id) {
         return ((TextView) fragment(main.get(), UserInfoFragment.class).getView().findViewById(id)).getText().toString();
     }
 
     public static void click(ActivityController<MainActivity> main, int id) {
-        fragment(main.get(), UserInfoFragment.class).getView().findViewById(id).performClick();
-        idle();
+        TestServer.tap(fragment(main.get(), UserInfoFragment.class).getView().findViewById(id));
     }
 
     /** Back on the tab from another screen: it shows the cache and asks the backend again. */
@@ -98,15 +82,9 @@ public final class Screens {
                 .getView().findViewById(id);
     }
 
-    /** The activity that {@code from} started last, created and shown. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T started(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            throw new AssertionError("nothing was started");
-        }
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    /** The activity started next, of this class, created and shown, with what it posted run (rows laid out). */
+    public static <T extends Activity> T started(Class<T> type) {
+        T activity = TestServer.open(type);
         idle();
         return activity;
     }
@@ -128,8 +106,7 @@ public final class Screens {
             }
             view = (View) view.getParent();
         }
-        view.performClick();
-        idle();
+        TestServer.tap(view);
     }
 
     public static void clickText(Dialog dialog, String text) {
@@ -161,36 +138,15 @@ public final class Screens {
         return null;
     }
 
-    /** A request to the backend as a page makes it (path e.g. /v1/class-after/submit), with a JSON body or none. */
-    public static String call(String method, String path, String token, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        boolean ok = c.getResponseCode() < 400;
-        try (InputStream in = ok ? c.getInputStream() : c.getErrorStream()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (!ok) {
-                throw new AssertionError(c.getResponseCode() + " " + body);
-            }
-            return body;
-        }
-    }
-
-    /** Registers a new account (SMS code read back from the backend) and logs it in through LoginActivity. */
+    /**
+     * Registers a new account with what the profile tests edit (sex 男, grade 初一, 北京市东城区, a school;
+     * TestServer.register sets none of these) and logs it in through LoginActivity.
+     */
     public static void registerAndLogin(String name) throws Exception {
         String mobile = "136" + String.format("%08d", Math.floorMod(name.hashCode(), 100000000));
-        TestServer.get("/v1/user/send-code/" + mobile);
-        String code = TestServer.get("/debug/sms/" + mobile).replaceAll("(?s).*\"code\"\\s*:\\s*\"(\\d+)\".*", "$1");
-        call("POST", "/v2/user", null, "{\"user_login_name\":\"" + name + "\",\"user_mobile\":\"" + mobile + "\",\"password\":\"123456\","
+        TestServer.request(200, "GET", "/v1/user/send-code/" + mobile, null, null);
+        String code = TestServer.smsCode(mobile);
+        TestServer.request(200, "POST", "/v2/user", null, "{\"user_login_name\":\"" + name + "\",\"user_mobile\":\"" + mobile + "\",\"password\":\"123456\","
                 + "\"user_full_name\":\"测试学生\",\"student_visitor_sex\":1,\"sms_code\":\"" + code + "\",\"grade_id\":7,"
                 + "\"province_id\":110000,\"city_id\":110100,\"district_id\":110101,\"student_visitor_school_id\":1001}");
         TestServer.login(name, "123456");

@@ -14,6 +14,7 @@ import com.jalrono.student.api.bean.CourseStudent;
 import com.jalrono.student.app.account.AccountHelper;
 import com.jalrono.student.app.controllers.MyKnowledgeFragment;
 import com.jalrono.student.app.controllers.MyKnowledgeListFragment;
+import com.jalrono.student.base.activities.SimpleBackActivity;
 import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
 
 import org.junit.Before;
@@ -25,10 +26,9 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.stream.IntStream;
 
-import static com.jalrono.student.profile.Screens.call;
+import static com.jalrono.student.TestServer.pageLoaded;
 import static com.jalrono.student.profile.Screens.fragment;
 import static com.jalrono.student.profile.Screens.idle;
-import static com.jalrono.student.profile.Screens.loaded;
 import static com.jalrono.student.profile.Screens.profileTab;
 import static com.jalrono.student.profile.Screens.shows;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +62,7 @@ public class TimetableKnowledgeTest {
 
     @Test
     public void timetableShowsTheMonthsLessonsAndTurnsMonths() throws Exception {
-        FragmentActivity page = (FragmentActivity) ProfileTest.open(profileTab(), R.id.rl_timetable);
+        FragmentActivity page = ProfileTest.open(profileTab(), R.id.rl_timetable, SimpleBackActivity.class);
         YearMonth now = YearMonth.now();
         showsMonth(page, now);
         page.findViewById(R.id.tv_prev).performClick();
@@ -85,12 +85,12 @@ public class TimetableKnowledgeTest {
 
     @Test
     public void myKnowledgeShowsTheChosenSubjectsPointsByLevel() throws Exception {
-        FragmentActivity page = (FragmentActivity) ProfileTest.open(profileTab(), R.id.rl_myknowledge);
+        FragmentActivity page = ProfileTest.open(profileTab(), R.id.rl_myknowledge, SimpleBackActivity.class);
         MyKnowledgeFragment knowledge = fragment(page, MyKnowledgeFragment.class);
         TestServer.waitFor(() -> shows(page.getWindow().getDecorView(), "初中英语"));
         String token = AccountHelper.getToken();
         // The first subject goes to the page shown then (which, under Robolectric, may be created after the answer).
-        assertTrue(loaded(web(knowledge, 1)).startsWith("javascript:setToken('" + token + "',"));
+        assertTrue(pageLoaded(web(knowledge, 1)).startsWith("javascript:setToken('" + token + "',"));
 
         knowledge.getView().findViewById(R.id.iv_icon).performClick();
         ViewGroup tags = knowledge.getView().findViewById(R.id.tag_subejct);
@@ -101,10 +101,10 @@ public class TimetableKnowledgeTest {
         }
         idle();
         assertEquals("javascript:setSubject(13,'初中数学',1)", shadowOf(web(knowledge, 1)).getLastLoadedUrl());
-        assertTrue(call("GET", "/v1/knowledge/list?subject_id=13&weak=1&page=1", token, null).contains("有理数加法"));
+        assertTrue(TestServer.request(200, "GET", "/v1/knowledge/list?subject_id=13&weak=1&page=1", token, null).contains("有理数加法"));
 
         ((TabLayout) page.findViewById(R.id.tab_nav)).getTabAt(1).select();
         idle();
-        assertEquals("javascript:setToken('" + token + "',13,'初中数学',2)", loaded(web(knowledge, 2)));
+        assertEquals("javascript:setToken('" + token + "',13,'初中数学',2)", pageLoaded(web(knowledge, 2)));
     }
 }
