@@ -18,16 +18,19 @@ public class PortraitView extends RoundedImageView {
     public PortraitView(Context context) {
         super(context);
         setOval(true);
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     public PortraitView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOval(true);
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     public PortraitView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOval(true);
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     public void setup(Author author) {

@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -141,6 +144,10 @@ public class ProfileTest {
 
         TestServer.waitFor(() -> !AccountHelper.getUser().getUser_head().isEmpty());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        // The new avatar fills the portrait's circle: centre-cropped, not fitted into a squeezed oval.
+        View portrait = main.get().findViewById(R.id.iv_portrait);
+        TestServer.waitFor(() -> isPhoto(shown(portrait, 0.5f)));
+        assertTrue(isPhoto(shown(portrait, 0.12f)));
         try (InputStream in = new URL(ApiHttpClient.getAbsoluteApiUrl(AccountHelper.getUser().getUser_head())).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
@@ -150,6 +157,18 @@ public class ProfileTest {
         Dialog large = latestDialog();
         assertTrue(large.isShowing());
         assertTrue(((ViewGroup) large.findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
+    }
+
+    /** The colour a view draws in its middle column, at this fraction of its height. */
+    private static int shown(View view, float height) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, Math.round(view.getHeight() * height));
+    }
+
+    /** The blue of the picked photo (after JPEG), not the grey default face or the background. */
+    private static boolean isPhoto(int color) {
+        return Color.alpha(color) == 255 && Color.blue(color) > 180 && Color.red(color) < 90;
     }
 
     @Test
