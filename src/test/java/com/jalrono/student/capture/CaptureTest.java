@@ -1,6 +1,5 @@
 package com.jalrono.student.capture;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,8 +14,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,16 +78,7 @@ public class CaptureTest {
     @Test
     public void takePhotoFromHomeSendsTheTurnedShotToTheCropScreen() throws Exception {
         CaptureSteps.loginOwnUser();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        FileCamera.picture = Files.readAllBytes(picture(new File(app.getCacheDir(), "shot.jpg"), 400, 300, null).toPath());
-        MainActivity main = home();
-        tap(main.findViewById(R.id.lay_takephoto));
-
-        WrongUploadActivity upload = open(WrongUploadActivity.class);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) upload.findViewById(R.id.sv_photo)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        WrongUploadActivity upload = CaptureSteps.cameraFromHome(Files.readAllBytes(picture(new File(app.getCacheDir(), "shot.jpg"), 400, 300, null).toPath()));
         assertTrue(FileCamera.opened.isPreviewing());
         tap(upload.findViewById(R.id.btn_open_light));
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, FileCamera.opened.flashMode());
@@ -121,7 +108,9 @@ public class CaptureTest {
         CaptureSteps.loginOwnUser();
         File shot = picture(new File(pictures, "question.jpg"), 500, 400, null);
         RxtCropActivity.show(home(), shot.getPath(), 1, 0, 0);
-        tap(open(RxtCropActivity.class).findViewById(R.id.tv_crop_confirm));
+        RxtCropActivity crop = open(RxtCropActivity.class);
+        assertEquals(View.VISIBLE, crop.findViewById(R.id.tv_crop_search).getVisibility());
+        tap(crop.findViewById(R.id.tv_crop_confirm));
 
         EraserActivity eraser = open(EraserActivity.class);
         String cropped = eraser.getIntent().getStringExtra("img_url");
@@ -156,6 +145,7 @@ public class CaptureTest {
         shadowOf(select).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         RxtCropActivity crop = open(RxtCropActivity.class);
         assertEquals(2, crop.getIntent().getIntExtra("image_use_type", 0));
+        assertEquals(View.GONE, crop.findViewById(R.id.tv_crop_search).getVisibility());
         tap(crop.findViewById(R.id.tv_crop_confirm));
         EraserActivity eraser = open(EraserActivity.class);
         tap(eraser.findViewById(R.id.iv_save));

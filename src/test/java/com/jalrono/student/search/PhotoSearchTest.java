@@ -2,6 +2,8 @@ package com.jalrono.student.search;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -16,11 +18,14 @@ import com.jalrono.student.api.bean.DictionaryItem;
 import com.jalrono.student.api.handler.HandlerResult;
 import com.jalrono.student.api.remote.OSChinaApi;
 import com.jalrono.student.app.account.RegisterActivity;
+import com.jalrono.student.app.home.RxtCropActivity;
 import com.jalrono.student.app.home.WrongUploadActivity;
 import com.jalrono.student.app.main.MainActivity;
 import com.jalrono.student.base.activities.SimpleBackActivity;
 import com.jalrono.student.bean.SimpleBackPage;
 import com.jalrono.student.capture.CaptureSteps;
+import com.jalrono.student.capture.FileCamera;
+import com.jalrono.student.util.ImageUtil;
 import com.jalrono.student.util.UIHelper;
 
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -48,9 +54,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Photo search (J34-J36). Nothing in the app opens SimpleBackPage.Classification (the crop screen
- * always goes on to EraserActivity), so these tests open it with UIHelper.showSimpleBack on a
- * rxt_crop.jpg they draw, as that page expects.
+ * Photo search (J34-J36). The first test starts it as a user does (首页's 拍照录错题, the camera, the
+ * crop screen's 搜题); the others open SimpleBackPage.Classification with UIHelper.showSimpleBack
+ * on a rxt_crop.jpg they draw, as the crop screen leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,9 +75,17 @@ public class PhotoSearchTest {
     }
 
     @Test
+    @Config(shadows = FileCamera.class)
     public void aPhotographedQuestionIsFoundAndBoundToThePhoto() throws Exception {
-        CaptureSteps.picture(photo, 1200, 200, QUESTION);
-        SimpleBackActivity page = classification();
+        CaptureSteps.loginOwnUser();
+        Bitmap upright = BitmapFactory.decodeFile(CaptureSteps.picture(new File(app.getCacheDir(), "shot.jpg"), 1200, 300, QUESTION).getPath());
+        // The camera hands over the sensor's picture, which the camera screen turns upright.
+        tap(CaptureSteps.cameraFromHome(ImageUtil.Bitmap2Bytes(ImageUtil.rotatePicture(upright, 270))).findViewById(R.id.btn_takephoto));
+        RxtCropActivity crop = open(RxtCropActivity.class);
+        ShadowLog.clear();
+        tap(crop.findViewById(R.id.tv_crop_search));
+        assertTrue(crop.isFinishing());
+        SimpleBackActivity page = ocrDone();
         assertEquals(AppContext.getSubjectList().size(), ((GridView) page.findViewById(R.id.gv_classification)).getCount());
         Intent found = upload(page, "初中数学");
 
@@ -81,7 +95,7 @@ public class PhotoSearchTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(page.isFinishing());
         assertEquals(1, (int) AppContext.get("photoCount", 0));
-        String record = TestServer.get("/v1/error-question/record?error_question_collect_id=" + args.getInt("error_question_collect_id"));
+        String record = TestServer.request(200, "GET", "/v1/error-question/record?error_question_collect_id=" + args.getInt("error_question_collect_id"), null, null);
         assertTrue(record, record.contains("\"question_id\":5003") || record.contains("\"question_id\":\"5003\""));
     }
 
@@ -170,6 +184,11 @@ public class PhotoSearchTest {
     private SimpleBackActivity classification() {
         ShadowLog.clear();
         UIHelper.showSimpleBack(home(), SimpleBackPage.Classification);
+        return ocrDone();
+    }
+
+    /** The classification page just opened, once its OCR has finished. */
+    private static SimpleBackActivity ocrDone() {
         SimpleBackActivity page = open(SimpleBackActivity.class);
         TestServer.waitFor(() -> !ShadowLog.getLogsForTag("RESULT").isEmpty());
         return page;

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -15,7 +17,9 @@ import com.jalrono.student.AppContext;
 import com.jalrono.student.R;
 import com.jalrono.student.app.bean.ImgBean;
 import com.jalrono.student.base.activities.BaseActivity;
+import com.jalrono.student.bean.SimpleBackPage;
 import com.jalrono.student.util.ImageUtil;
+import com.jalrono.student.util.UIHelper;
 import com.jalrono.student.widget.media.CropView;
 
 import java.io.File;
@@ -28,6 +32,12 @@ public class RxtCropActivity extends BaseActivity {
 
     @BindView(R.id.iv_crop)
     CropView m_iv_crop;
+
+    /**
+     * 搜题：只有新的题目照片（类型 1，错题 id 0）显示
+     */
+    @BindView(R.id.tv_crop_search)
+    TextView m_tv_crop_search;
 
     /**
      * 原图路径。裁剪结果另存为新文件，原图不动，EraserActivity 返回时用它重新裁剪。
@@ -70,13 +80,14 @@ public class RxtCropActivity extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         Log.i(TAG, String.valueOf(img_path));
+        m_tv_crop_search.setVisibility(image_use_type == 1 && error_question_book_id == 0 ? View.VISIBLE : View.GONE);
         if (!m_iv_crop.setImagePath(img_path)) {
             AppContext.showToast("图片加载失败");
             finish();
         }
     }
 
-    @OnClick({R.id.tv_crop_cancel, R.id.tv_crop_confirm})
+    @OnClick({R.id.tv_crop_cancel, R.id.tv_crop_confirm, R.id.tv_crop_search})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -85,6 +96,9 @@ public class RxtCropActivity extends BaseActivity {
                 break;
             case R.id.tv_crop_confirm:
                 saveCrop();
+                break;
+            case R.id.tv_crop_search:
+                searchCrop();
                 break;
             default:
                 super.onClick(v);
@@ -112,6 +126,23 @@ public class RxtCropActivity extends BaseActivity {
         }
         Log.i(TAG, crop_path);
         EraserActivity.show(mContext, new ImgBean(crop_path, img_path), image_use_type, error_question_book_id, image_id);
+        finish();
+    }
+
+    /**
+     * 搜题：裁剪结果存为外部存储根目录的 rxt_crop.jpg（搜题页 ClassificationFragment 读它），打开搜题页，本页随即关闭。
+     */
+    private void searchCrop() {
+        Bitmap cropBitmap = m_iv_crop.getCroppedBitmap();
+        if (cropBitmap == null) {
+            return;
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), "rxt_crop.jpg");
+        if (!ImageUtil.saveBmpToPath(cropBitmap, file.getAbsolutePath())) {
+            AppContext.showToast("没有开启应用读写文件权限，请先设置");
+            return;
+        }
+        UIHelper.showSimpleBack(mContext, SimpleBackPage.Classification);
         finish();
     }
 }

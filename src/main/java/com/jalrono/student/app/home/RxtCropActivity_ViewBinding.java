@@ -3,6 +3,7 @@ package com.jalrono.student.app.home;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +13,7 @@ import com.jalrono.student.R;
 import com.jalrono.student.widget.media.CropView;
 
 /**
- * Binds the crop view and the cancel / confirm clicks of RxtCropActivity (written by hand in the
+ * Binds the crop view and the cancel / confirm / search clicks of RxtCropActivity (written by hand in the
  * form butterknife-compiler 8.8.1 generates, since the annotation processor does not run).
  */
 public class RxtCropActivity_ViewBinding implements Unbinder {
@@ -21,6 +22,8 @@ public class RxtCropActivity_ViewBinding implements Unbinder {
   private View tvCropCancelView;
 
   private View tvCropConfirmView;
+
+  private View tvCropSearchView;
 
   @UiThread
   public RxtCropActivity_ViewBinding(RxtCropActivity target) {
@@ -33,6 +36,15 @@ public class RxtCropActivity_ViewBinding implements Unbinder {
 
     View view;
     target.m_iv_crop = Utils.findRequiredViewAsType(source, R.id.iv_crop, "field 'm_iv_crop'", CropView.class);
+    view = Utils.findRequiredView(source, R.id.tv_crop_search, "field 'm_tv_crop_search' and method 'onClick'");
+    target.m_tv_crop_search = Utils.castView(view, R.id.tv_crop_search, "field 'm_tv_crop_search'", TextView.class);
+    tvCropSearchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_crop_cancel, "method 'onClick'");
     tvCropCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,10 +71,13 @@ public class RxtCropActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.m_iv_crop = null;
+    target.m_tv_crop_search = null;
 
     tvCropCancelView.setOnClickListener(null);
     tvCropCancelView = null;
     tvCropConfirmView.setOnClickListener(null);
     tvCropConfirmView = null;
+    tvCropSearchView.setOnClickListener(null);
+    tvCropSearchView = null;
   }
 }
