@@ -83,7 +83,7 @@ final class ErrorBookSteps {
 
     /** A practice error of the logged-in user in 数学: an exercise on 两位数加法 handed in with a wrong answer. */
     static void newPracticeError() throws Exception {
-        JsonObject exercise = TestServer.json("POST", "/v1/exercise", new FormBody.Builder().add("subject_id", "3")
+        JsonObject exercise = TestServer.json("POST", "/v1/exercise", new FormBody.Builder().add("subject_id", "2")
                 .add("knowledge_id[]", "101").build()).getAsJsonObject();
         JsonArray smalls = new JsonArray();
         for (JsonElement section : exercise.getAsJsonArray("exercise")) {

@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J39-J44: the practice tab, the exercise report, subject and knowledge points, the online
- * exercise and the exercise tab. The pages' scripts don't run here: their backend requests are
+ * exercise and the practice home tab. The pages' scripts don't run here: their backend requests are
  * made with the bodies exercise.html / exercise_report.html send, their jsObject calls as they
  * make them.
  */
@@ -139,7 +139,7 @@ public class PracticeTest {
         GridView primary = course.getView().findViewById(R.id.gv_primary);
         GridView junior = course.getView().findViewById(R.id.gv_junior);
         GridView high = course.getView().findViewById(R.id.gv_high);
-        assertEquals(Arrays.asList(3, 5, 2), Arrays.asList(primary.getCount(), junior.getCount(), high.getCount()));
+        assertEquals(Arrays.asList(4, 5, 2), Arrays.asList(primary.getCount(), junior.getCount(), high.getCount()));
         junior.performItemClick(junior.getAdapter().getView(2, null, junior), 2, 2);
 
         KnowledgeTabFragment knowledge = open(shadowOf(course.getActivity()).getNextStartedActivity());
@@ -231,12 +231,16 @@ public class PracticeTest {
     }
 
     @Test
-    public void exerciseTabLoadsEachSubjectsTreeAndTheDrawerPicksAGrade() throws Exception {
+    public void thePracticeHomeTabListsASubjectsPointsAndTheDrawerPicksAGrade() throws Exception {
         TestServer.login("xiaoming", "123456");
-        ExerciseTabFragment tab = open(SimpleBackPage.ExerciseTab, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_tab_exercise));
+        ExerciseTabFragment tab = shown(main, ExerciseTabFragment.class);
         View root = tab.getView();
-        View tree = child(tab, OnlinePracticeListFragment.class).getView();
-        TestServer.waitFor(() -> find(tree, "字词与诗文") != null);
+        TestServer.tap((View) find(root.findViewById(R.id.tab_nav), "数学").getParent());
+        View tree = subjectPage(tab, 2).getView();
+        TestServer.waitFor(() -> find(tree, "整数运算") != null);
+        assertNull(find(tree, "词汇"));
 
         click(root.findViewById(R.id.iv_icon));
         click(root.findViewById(R.id.btn_grade_8));
@@ -275,13 +279,29 @@ public class PracticeTest {
     }
 
     private static NotebookTabFragment tab(MainActivity main) {
+        return shown(main, NotebookTabFragment.class);
+    }
+
+    /** The main screen's tab of this class. */
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NotebookTabFragment) {
-                return (NotebookTabFragment) f;
+            if (type.isInstance(f) && !f.isDetached()) {
+                return type.cast(f);
             }
         }
-        throw new AssertionError("the practice tab is not shown");
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    /** The practice home's page of this subject, once laid out. */
+    private static OnlinePracticeListFragment subjectPage(ExerciseTabFragment tab, int subjectId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof OnlinePracticeListFragment && f.getView() != null && f.getArguments().getInt("subject_id") == subjectId) {
+                return (OnlinePracticeListFragment) f;
+            }
+        }
+        throw new AssertionError("no page of subject " + subjectId);
     }
 
     /** Opens a page as UIHelper opens it. */

@@ -9,6 +9,7 @@ import android.view.View;
 import com.jalrono.student.R;
 import com.jalrono.student.app.controllers.TopicBookFragment;
 import com.jalrono.student.app.controllers.TopicBookTrainFragment;
+import com.jalrono.student.app.main.tabs.ExerciseTabFragment;
 import com.jalrono.student.app.main.tabs.HomeTabFragment;
 import com.jalrono.student.app.main.tabs.NotebookTabFragment;
 import com.jalrono.student.app.main.tabs.UserInfoFragment;
@@ -17,8 +18,8 @@ import com.jalrono.student.interf.OnTabReselectListener;
 import com.jalrono.student.widget.TitleBar;
 
 /**
- * 主界面：底部五个标签（首页、错题本、错题训练、练习、我的）。
- * 再次打开时按 action 切换标签：ACTION_HOME 首页，ACTION_NOTICE 错题本，ACTION_Practice 练习。
+ * 主界面：底部六个标签（首页、错题本、错题训练、练习、练习分析、我的）。
+ * 再次打开时按 action 切换标签：ACTION_HOME 首页，ACTION_NOTICE 错题本，ACTION_Practice 练习分析。
  * 没有自带标题栏的标签页显示本界面的标题栏。
  */
 public class MainActivity extends BaseActivity {
@@ -29,12 +30,13 @@ public class MainActivity extends BaseActivity {
 
     private static final int TAB_HOME = 0;
     private static final int TAB_TOPIC_BOOK = 1;
-    private static final int TAB_PRACTICE = 3;
+    private static final int TAB_PRACTICE = 4;
 
     private static final Class<?>[] TAB_CLASSES = {
             HomeTabFragment.class,
             TopicBookFragment.class,
             TopicBookTrainFragment.class,
+            ExerciseTabFragment.class,
             NotebookTabFragment.class,
             UserInfoFragment.class
     };
@@ -42,6 +44,7 @@ public class MainActivity extends BaseActivity {
             R.id.main_tab_home,
             R.id.main_tab_topic_book,
             R.id.main_tab_topic_train,
+            R.id.main_tab_exercise,
             R.id.main_tab_practice,
             R.id.main_tab_user
     };
@@ -49,6 +52,7 @@ public class MainActivity extends BaseActivity {
             R.string.app_name,
             R.string.main_tab_name_topic_book,
             R.string.main_tab_name_topic_train,
+            R.string.main_tab_name_exercise,
             R.string.main_tab_name_practice,
             R.string.main_title_user
     };
