@@ -56,6 +56,7 @@ final class StudyApi {
         s.on("GET", "/v1/class-after/report", this::examReport);
         s.on("GET", "/v1/class-after/show-exam-student-img/*", this::examImages);
         s.on("DELETE", "/v1/class-after/destroy-exam-student-img/*", this::deleteExamImage);
+        s.on("POST", "/v1/class-after/upload-exam-student-img", this::uploadExamImage);
         s.on("GET", "/v1/user/curriculum-table", this::timetable);
     }
 
@@ -578,6 +579,23 @@ final class StudyApi {
     private Object examImages(Server.Req r) {
         Obj es = ownSitting(db.user(r), r.arg(0));
         return new Obj().with("exam_student_img", es.objs("imgs"));
+    }
+
+    /** One more answer-sheet photo (multipart: exam_student_id, file exam_student_img), after the others. */
+    private Object uploadExamImage(Server.Req r) throws Exception {
+        Obj es = ownSitting(db.user(r), r.num("exam_student_id"));
+        Server.Upload img = r.files.get("exam_student_img");
+        if (img == null || img.data.length == 0) {
+            throw fail(400, "exam_student_img", "请上传答卷图片");
+        }
+        if (es.i("exam_student_status") == 3) {
+            throw fail(422, "答卷已批改，不能修改");
+        }
+        List<Obj> imgs = es.objs("imgs");
+        int order = imgs.isEmpty() ? 1 : imgs.get(imgs.size() - 1).i("exam_student_img_order") + 1;
+        imgs.add(new Obj().with("exam_student_img_id", db.nextId()).with("exam_student_id", es.i("exam_student_id"))
+                .with("exam_student_img_order", order).with("exam_student_img_url", db.save("exam/" + es.i("exam_student_id"), img)));
+        return new Obj().with("exam_student_img", imgs);
     }
 
     private Object deleteExamImage(Server.Req r) throws Exception {

@@ -1,6 +1,7 @@
 package com.jalrono.student.bean;
 
 import com.jalrono.student.R;
+import com.jalrono.student.app.fragment.AnswerSheetFragment;
 import com.jalrono.student.app.controllers.ErrorSettingFragment;
 import com.jalrono.student.app.controllers.MyKnowledgeFragment;
 import com.jalrono.student.app.controllers.RecognitionResultFragment;
@@ -39,7 +40,7 @@ import com.jalrono.student.app.wrongtopic.WrongTopicListActivity;
 public enum SimpleBackPage {
 
     /**
-     * Values are not contiguous: 23 to 25 and 34 are unused. Keep them unique, since
+     * Values are not contiguous: 24, 25 and 34 are unused. Keep them unique, since
      * getPageByValue returns the first match.
      */
     SETTING(1, R.string.actionbar_title_setting, SettingsFragment.class),
@@ -64,6 +65,7 @@ public enum SimpleBackPage {
     UserInfo(20, R.string.actionbar_title_edit, UserInfoFragment.class),
     ExerciseTab(21, R.string.actionbar_title_edit, ExerciseTabFragment.class),
     Course(22, R.string.actionbar_title_edit, CourseFragment.class),
+    AnswerSheet(23, R.string.actionbar_title_edit, AnswerSheetFragment.class),
     BROWSER(26, R.string.app_name, BrowserFragment.class),
     HomeworkPractice(27, R.string.actionbar_title_edit, HomeworkPracticeFragment.class),
     HomeworkPracticeDetail(28, R.string.actionbar_title_edit, HomeworkPracticeReportFragment.class),

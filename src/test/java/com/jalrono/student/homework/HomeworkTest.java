@@ -2,7 +2,9 @@ package com.jalrono.student.homework;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +21,9 @@ import com.jalrono.student.app.fragment.HomeworkPracticeDetailFragment;
 import com.jalrono.student.app.main.MainActivity;
 import com.jalrono.student.base.activities.SimpleBackActivity;
 import com.jalrono.student.bean.SimpleBackPage;
+import com.jalrono.student.capture.CaptureSteps;
 import com.jalrono.student.util.UIHelper;
+import com.jalrono.student.widget.media.SelectImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +46,7 @@ import static com.jalrono.student.TestServer.postMessage;
 import static com.jalrono.student.TestServer.request;
 import static com.jalrono.student.profile.Screens.click;
 import static com.jalrono.student.profile.Screens.clickText;
+import static com.jalrono.student.profile.Screens.idle;
 import static com.jalrono.student.profile.Screens.latestDialog;
 import static com.jalrono.student.profile.Screens.mainScreen;
 import static com.jalrono.student.profile.Screens.profileTab;
@@ -45,13 +54,12 @@ import static com.jalrono.student.profile.Screens.shows;
 import static com.jalrono.student.profile.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * After-class homework (J45-J47): the list, an exam done in exam.html, its report, and the pages they
- * rest on. The exam handed in is the seed user xiaoqiang's (exam student 90006); xiaoming's stay as seeded.
+ * After-class homework (J45-J47): the list, an exam done in exam.html, its report, an offline exam's
+ * answer-sheet photos, and the pages they rest on. The exam handed in is the seed user xiaoqiang's (exam student 90006); xiaoming's stay as seeded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
@@ -94,7 +102,36 @@ public class HomeworkTest {
         assertEquals(90002, report.getInt("exam_student_id"));
         assertEquals(1, report.getInt("exam_answer_type"));
         clickText(rows, "修改答卷");
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(90003, args(shadowOf(list).getNextStartedActivity(), SimpleBackPage.AnswerSheet).getInt("exam_student_id"));
+    }
+
+    @Test
+    public void anAnswerSheetPhotoIsAddedListedAndDeleted() throws Exception {
+        TestServer.login("xiaoqiang", "123456");
+        MainActivity main = mainScreen().get();
+        main.findViewById(R.id.tv_after_exec).performClick();
+        clickText(rows().getWindow().getDecorView(), "上传答卷");
+        Activity sheet = started(SimpleBackActivity.class);
+        RecyclerView photos = sheet.findViewById(R.id.recyclerView);
+        TestServer.tap(sheet.findViewById(R.id.btn_add));
+        SelectImageActivity picker = started(SelectImageActivity.class);
+        File photo = CaptureSteps.picture(new File(picker.getCacheDir(), "sheet.jpg"), 300, 400, null);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        TestServer.waitFor(() -> photos.getAdapter().getItemCount() == 1);
+        String path = TestServer.json("GET", "/v1/class-after/show-exam-student-img/90007", null).getAsJsonObject()
+                .getAsJsonArray("exam_student_img").get(0).getAsJsonObject().get("exam_student_img_url").getAsString();
+        try (InputStream in = new URL(TestServer.start() + "/" + path).openStream()) {
+            assertEquals(Files.size(photo.toPath()), in.readAllBytes().length);
+        }
+
+        main.findViewById(R.id.tv_after_exec).performClick();
+        assertTrue(shows(rows().getWindow().getDecorView(), "修改答卷"));
+
+        idle();
+        TestServer.tap(photos.getChildAt(0).findViewById(R.id.iv_del));
+        TestServer.waitFor(() -> photos.getAdapter().getItemCount() == 0);
+        assertTrue(request(200, "GET", "/v1/class-after/show-exam-student-img/90007", AccountHelper.getToken(), null).contains("\"exam_student_img\":[]"));
     }
 
     private static int id(JsonElement row, String key) {

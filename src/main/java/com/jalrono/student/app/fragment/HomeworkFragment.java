@@ -97,8 +97,8 @@ public class HomeworkFragment extends BaseGeneralRecyclerFragment<ExamInfo> {
     /**
      * Follows the row states of HomeworkAdapter: an APP exam in status 2 ("开始练习") opens the
      * practice page, a report ("查看报告": status 3 of an APP exam, or of an offline exam whose
-     * answer sheet is uploaded) opens the report page. The other states ("阅卷中", and the offline
-     * "上传答卷" / "修改答卷", for which no answer-sheet screen exists) open nothing.
+     * answer sheet is uploaded) opens the report page, the offline "上传答卷" / "修改答卷" open the
+     * answer-sheet photos. "阅卷中" opens nothing.
      */
     @Override
     public void onItemClick(int position, long itemId) {
@@ -118,6 +118,8 @@ public class HomeworkFragment extends BaseGeneralRecyclerFragment<ExamInfo> {
         } else if (examInfo.getExam_student_is_upload_answer() == 1 && examInfo.getExam_student_status() == 3) {
             bundle.putInt("exam_answer_type", examInfo.getExam_answer_type());
             UIHelper.showSimpleBack(mContext, SimpleBackPage.HomeworkPracticeDetail, bundle);
+        } else {
+            UIHelper.showSimpleBack(mContext, SimpleBackPage.AnswerSheet, bundle);
         }
     }
 
