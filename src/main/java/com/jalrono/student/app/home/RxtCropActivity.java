@@ -111,38 +111,40 @@ public class RxtCropActivity extends BaseActivity {
      * 本页随即关闭：擦除页的返回会重新打开裁剪页。
      */
     private void saveCrop() {
-        Bitmap cropBitmap = m_iv_crop.getCroppedBitmap();
-        if (cropBitmap == null) {
-            return;
-        }
         File dir = new File(AppConfig.DEFAULT_SAVE_IMAGE_PATH);
         if (!dir.exists()) {
             dir.mkdirs();
         }
         String crop_path = AppConfig.DEFAULT_SAVE_IMAGE_PATH + System.currentTimeMillis() + ".jpg";
-        if (!ImageUtil.saveBmpToPath(cropBitmap, crop_path)) {
-            AppContext.showToast("没有开启应用读写文件权限，请先设置");
-            return;
+        if (saveCropTo(crop_path)) {
+            EraserActivity.show(mContext, new ImgBean(crop_path, img_path), image_use_type, error_question_book_id, image_id);
+            finish();
         }
-        Log.i(TAG, crop_path);
-        EraserActivity.show(mContext, new ImgBean(crop_path, img_path), image_use_type, error_question_book_id, image_id);
-        finish();
     }
 
     /**
      * 搜题：裁剪结果存为外部存储根目录的 rxt_crop.jpg（搜题页 ClassificationFragment 读它），打开搜题页，本页随即关闭。
      */
     private void searchCrop() {
+        if (saveCropTo(new File(Environment.getExternalStorageDirectory(), "rxt_crop.jpg").getAbsolutePath())) {
+            UIHelper.showSimpleBack(mContext, SimpleBackPage.Classification);
+            finish();
+        }
+    }
+
+    /**
+     * 把裁剪框里的图存到 path；还没有图片，或写不进（提示去开权限）时返回 false
+     */
+    private boolean saveCropTo(String path) {
         Bitmap cropBitmap = m_iv_crop.getCroppedBitmap();
         if (cropBitmap == null) {
-            return;
+            return false;
         }
-        File file = new File(Environment.getExternalStorageDirectory(), "rxt_crop.jpg");
-        if (!ImageUtil.saveBmpToPath(cropBitmap, file.getAbsolutePath())) {
+        if (!ImageUtil.saveBmpToPath(cropBitmap, path)) {
             AppContext.showToast("没有开启应用读写文件权限，请先设置");
-            return;
+            return false;
         }
-        UIHelper.showSimpleBack(mContext, SimpleBackPage.Classification);
-        finish();
+        Log.i(TAG, path);
+        return true;
     }
 }
