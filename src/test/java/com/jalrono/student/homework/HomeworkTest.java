@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalrono.student.R;
@@ -59,7 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * After-class homework (J45-J47): the list, an exam done in exam.html, its report, an offline exam's
- * answer-sheet photos, and the pages they rest on. The exam handed in is the seed user xiaoqiang's (exam student 90006); xiaoming's stay as seeded.
+ * answer-sheet photos, and the pages they rest on. The exam handed in and the sheet uploaded are the
+ * seed user xiaoqiang's (exam students 90006, 90007); xiaoming's stay as seeded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
@@ -119,8 +121,7 @@ public class HomeworkTest {
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         TestServer.waitFor(() -> photos.getAdapter().getItemCount() == 1);
-        String path = TestServer.json("GET", "/v1/class-after/show-exam-student-img/90007", null).getAsJsonObject()
-                .getAsJsonArray("exam_student_img").get(0).getAsJsonObject().get("exam_student_img_url").getAsString();
+        String path = sheetPhotos().get(0).getAsJsonObject().get("exam_student_img_url").getAsString();
         try (InputStream in = new URL(TestServer.start() + "/" + path).openStream()) {
             assertEquals(Files.size(photo.toPath()), in.readAllBytes().length);
         }
@@ -131,7 +132,12 @@ public class HomeworkTest {
         idle();
         TestServer.tap(photos.getChildAt(0).findViewById(R.id.iv_del));
         TestServer.waitFor(() -> photos.getAdapter().getItemCount() == 0);
-        assertTrue(request(200, "GET", "/v1/class-after/show-exam-student-img/90007", AccountHelper.getToken(), null).contains("\"exam_student_img\":[]"));
+        assertEquals(0, sheetPhotos().size());
+    }
+
+    /** xiaoqiang's offline sheet's photos, as the backend lists them. */
+    private static JsonArray sheetPhotos() throws Exception {
+        return TestServer.json("GET", "/v1/class-after/show-exam-student-img/90007", null).getAsJsonObject().getAsJsonArray("exam_student_img");
     }
 
     private static int id(JsonElement row, String key) {
