@@ -14,6 +14,7 @@ import com.jalrono.student.base.activities.SimpleBackActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,7 @@ final class AccountSteps {
 
     /** Taps the SMS button, waits for the send and answers the code the backend made. */
     static String smsCode(Activity activity, int button, String mobile) throws Exception {
+        ShadowToast.reset();
         tap(activity, button);
         TestServer.waitToast("验证码发送成功");
         return TestServer.smsCode(mobile);

@@ -243,6 +243,12 @@ public class AccountTest {
         Activity settings = settings();
         tap(settings, R.id.rl_changestudentmobile);
         ChangeStudentMobileActivity screen = open(ChangeStudentMobileActivity.class);
+        assertEquals(View.GONE, screen.findViewById(R.id.lay_change_mobile).getVisibility());
+        type(screen, R.id.et_user_mobile, "13512340004");
+        type(screen, R.id.et_sms_code, smsCode(screen, R.id.btn_sms_code, "13512340004"));
+        tap(screen, R.id.btn_next);
+        TestServer.waitFor(() -> screen.findViewById(R.id.lay_change_mobile).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.lay_check_mobile).getVisibility());
         type(screen, R.id.et_new_user_mobile, "13512340005");
         type(screen, R.id.et_new_sms_code, smsCode(screen, R.id.btn_new_sms_code, "13512340005"));
         tap(screen, R.id.btn_save);

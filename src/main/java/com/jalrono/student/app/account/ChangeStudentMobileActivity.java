@@ -96,13 +96,15 @@ public class ChangeStudentMobileActivity extends BaseActivity {
         m_et_user_mobile.addTextChangedListener(editclick);
         m_et_sms_code.addTextChangedListener(editclick);
 
-        loginUser.getBind_mobile();
-        // Always start on the new-mobile step
-        m_lay_check_mobile.setVisibility(View.GONE);
-        m_lay_change_mobile.setVisibility(View.VISIBLE);
-        // Must be set together with the layout switch, so the countdown and the watcher address
-        // the buttons of the visible step.
-        isNext = true;
+        // The layout opens on step one, which verifies the bound number. With no number bound
+        // there is nothing to verify, so start on the new-mobile step
+        if (StringUtils.isEmpty(loginUser.getBind_mobile())) {
+            m_lay_check_mobile.setVisibility(View.GONE);
+            m_lay_change_mobile.setVisibility(View.VISIBLE);
+            // Must be set together with the layout switch, so the countdown and the watcher address
+            // the buttons of the visible step.
+            isNext = true;
+        }
 
         m_et_new_user_mobile.addTextChangedListener(editclick);
         m_et_new_sms_code.addTextChangedListener(editclick);
