@@ -324,6 +324,29 @@ public class AccountTest {
     }
 
     @Test
+    public void registerSchoolAndGradeRowsWaitForTheirLists() throws Exception {
+        AppContext.set("division", TestServer.get("/v1/division"));
+        RegisterActivity screen;
+        String api = System.getProperty("student.api");
+        System.setProperty("student.api", "http://127.0.0.1:1");
+        try {
+            ShadowToast.reset();
+            tap(login(0), R.id.tv_register);
+            screen = open(RegisterActivity.class);
+            tap(screen, R.id.lay_address);
+            pick(0, 0, 2);
+            // The grade and the school requests both fail
+            TestServer.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            System.setProperty("student.api", api);
+        }
+        tap(screen, R.id.lay_grade);
+        tap(screen, R.id.lay_school);
+        assertEquals("", text(screen, R.id.et_grade));
+        assertEquals("", text(screen, R.id.et_school));
+    }
+
+    @Test
     public void emptyFieldsAreRefusedOnTheScreen() throws Exception {
         LoginActivity login = submit(login(0), "", "123456");
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());

@@ -499,6 +499,10 @@ public class RegisterActivity extends BaseActivity {
                     AppContext.showToast("请选择学校地址");
                     return;
                 }
+                // The school request has not answered yet, or it failed.
+                if (schoolInfoList == null) {
+                    return;
+                }
                 final List<String> school_list = new ArrayList<>();
 
 
@@ -537,6 +541,10 @@ public class RegisterActivity extends BaseActivity {
             case R.id.lay_grade:
 
                 tryCloseKey();
+                // The grade request has not answered yet, or it failed.
+                if (gradeResult == null) {
+                    return;
+                }
                 final List<String> grade_list = new ArrayList<>();
                 // grade_list mirrors gradeResult.getGrade() in order, so options1 selects the
                 // matching grade ID below.
