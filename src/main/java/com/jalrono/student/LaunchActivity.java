@@ -47,7 +47,7 @@ public class LaunchActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        Log.i("REULT", responseString);
+                        Log.i("REULT", String.valueOf(responseString));
                         AppContext.showCommonError(responseString);
                         // Any failed refresh ends the session, so the user has to log in again.
                         AccountHelper.logout();

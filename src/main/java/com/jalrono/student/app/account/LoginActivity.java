@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity {
                 OSChinaApi.login(user_full_name, password, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        Log.i("LoginResult", responseString);
+                        Log.i("LoginResult", String.valueOf(responseString));
                         try {
                             AppContext.showCommonError(responseString);
                         } catch (Exception ex) {
