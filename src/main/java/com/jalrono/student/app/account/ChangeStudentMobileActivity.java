@@ -68,8 +68,8 @@ public class ChangeStudentMobileActivity extends BaseActivity {
     final int SECS = 60;
     int total_sec = SECS;
     /**
-     * True while a resend countdown runs. It turns true only after a send succeeds, and it blocks
-     * both SMS buttons from requesting another code.
+     * True while a code request is pending or a resend countdown runs. A failed request clears it,
+     * and it blocks both SMS buttons from requesting another code.
      */
     boolean is_count_down = false;
 
@@ -144,9 +144,10 @@ public class ChangeStudentMobileActivity extends BaseActivity {
                 break;
 
             case R.id.btn_sms_code:
-                // The flag flips true only once the server confirms the send. A failed request
-                // leaves it false so the user can retry at once.
+                // The flag turns true at the tap, so a second tap sends no second code. A failed
+                // request sets it false again so the user can retry at once.
                 if(!is_count_down) {
+                    is_count_down = true;
                     OSChinaApi.get_edit_check_code(mobile, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -229,6 +230,7 @@ public class ChangeStudentMobileActivity extends BaseActivity {
 
             case R.id.btn_new_sms_code:
                 if(!is_count_down) {
+                    is_count_down = true;
                     OSChinaApi.get_bind_student_mobile_code(new_mobile, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -345,6 +347,12 @@ public class ChangeStudentMobileActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownHandler.removeCallbacks(runnable);
+    }
 
     public static void show(Context context) {
         Intent intent = new Intent(context, ChangeStudentMobileActivity.class);

@@ -54,8 +54,8 @@ public class ForgetPwdActivity extends BaseActivity {
     final int SECS = 60;
     int total_sec = SECS;
     /**
-     * True while a countdown is running, which blocks a new SMS request and keeps the SMS button
-     * grey.
+     * True while a code request or a countdown is running, which blocks a new SMS request and keeps
+     * the SMS button grey.
      */
     boolean is_count_down = false;
 
@@ -155,6 +155,8 @@ public class ForgetPwdActivity extends BaseActivity {
                 // This is checked after validation, so a tap during the countdown still shows any
                 // validation messages.
                 if (is_count_down) return;
+                // Set at the tap, so a second tap before the reply sends no second request.
+                is_count_down = true;
                 OSChinaApi.auth_find_password_sms(user_login_name, mobile, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -243,6 +245,12 @@ public class ForgetPwdActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownHandler.removeCallbacks(runnable);
+    }
 
     public static void show(Context context) {
         Intent intent = new Intent(context, ForgetPwdActivity.class);

@@ -440,9 +440,10 @@ public class RegisterActivity extends BaseActivity {
                     AppContext.showToast("请输入正确的手机号");
                     return;
                 }
-                // No request is sent while a countdown is running. The countdown starts only after
-                // the server reports success.
+                // No request is sent while one is pending or a countdown is running. The countdown
+                // starts only after the server reports success; a failure clears the flag.
                 if (!is_count_down) {
+                    is_count_down = true;
                     OSChinaApi.sendCode(user_mobile, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -581,6 +582,12 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownHandler.removeCallbacks(runnable);
+    }
 
     void tryCloseKey() {
         try {

@@ -58,8 +58,8 @@ public class ResetPwdActivity extends BaseActivity {
      */
     int total_sec= SECS;
     /**
-     * While is_count_down is true, new SMS requests are ignored and the SMS button keeps its grey
-     * look.
+     * While is_count_down is true (from the SMS tap until the request fails or the countdown ends),
+     * new SMS requests are ignored and the SMS button keeps its grey look.
      */
     boolean is_count_down = false,  //是否开始倒数
             isShowPsw = false; //是否显示密码
@@ -189,9 +189,10 @@ public class ResetPwdActivity extends BaseActivity {
                 });
                 break;
             case R.id.btn_sms_code:
-                // Taps are ignored while a countdown runs, so at most one code request goes out
-                // per 60 seconds.
+                // Taps are ignored while a code request or a countdown runs, so at most one code
+                // request goes out per 60 seconds. A failed request clears the flag again.
                 if (is_count_down==false){
+                    is_count_down = true;
                     OSChinaApi.auth_find_password_sms(AccountHelper.getUser().getUser_no(), mobile, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -270,5 +271,11 @@ public class ResetPwdActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownHandler.removeCallbacks(runnable);
+    }
 
 }
