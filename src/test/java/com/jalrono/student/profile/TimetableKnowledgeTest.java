@@ -71,6 +71,9 @@ public class TimetableKnowledgeTest {
         showsMonth(page, now);
         page.findViewById(R.id.tv_next).performClick();
         showsMonth(page, now.plusMonths(1));
+        // 本月 brings the window back to this month.
+        page.findViewById(R.id.tv_now).performClick();
+        showsMonth(page, now);
     }
 
     /** The WebView of the page of a level: 1 薄弱, 2 强化, 3 掌握. */

@@ -158,7 +158,7 @@ public class TimetableFragment extends BaseGeneralRecyclerFragment<CourseStudent
     };
 
     @Override
-    @OnClick({R.id.tv_next, R.id.tv_prev, R.id.iv_prev, R.id.iv_next})
+    @OnClick({R.id.tv_next, R.id.tv_now, R.id.tv_prev, R.id.iv_prev, R.id.iv_next})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_now:
@@ -167,6 +167,7 @@ public class TimetableFragment extends BaseGeneralRecyclerFragment<CourseStudent
                 start_time = now;
                 c.add(Calendar.MONTH,1);
                 end_time = format.format(c.getTime());
+                m_tv_now.setText("本月");
                 Log.i("RESULT",start_time);
                 Log.i("RESULT",end_time);
                 // Forces page 1, because the window changed and old paging no longer applies.

@@ -18,6 +18,8 @@ public class TimetableFragment_ViewBinding implements Unbinder {
 
   private View view2131296613;
 
+  private View view2131296612;
+
   private View view2131296611;
 
   private View view2131296610;
@@ -33,6 +35,14 @@ public class TimetableFragment_ViewBinding implements Unbinder {
     target.m_tv_now = Utils.findRequiredViewAsType(source, R.id.tv_now, "field 'm_tv_now'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
     view2131296613 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_now, "method 'onClick'");
+    view2131296612 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,6 +87,8 @@ public class TimetableFragment_ViewBinding implements Unbinder {
 
     view2131296613.setOnClickListener(null);
     view2131296613 = null;
+    view2131296612.setOnClickListener(null);
+    view2131296612 = null;
     view2131296611.setOnClickListener(null);
     view2131296611 = null;
     view2131296610.setOnClickListener(null);
