@@ -40,7 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.jalrono.student.profile.Screens.back;
 import static com.jalrono.student.profile.Screens.click;
@@ -124,21 +130,7 @@ public class ProfileTest {
     public void avatarIsPickedCroppedUploadedAndViewed() throws Exception {
         registerAndLogin("profile_avatar");
         ActivityController<MainActivity> main = profileTab();
-        click(main, R.id.iv_portrait);
-        clickText(latestDialog(), "更换头像");
-        SelectImageActivity picker = started(SelectImageActivity.class);
-
-        File photo = new File(picker.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idle();
-        picker.findViewById(R.id.tv_crop_confirm).performClick();
-        assertTrue(picker.isFinishing());
+        assertTrue(pickAvatar(main).isFinishing());
         Bitmap cropped = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "rxt_crop.jpg").getPath());
         assertEquals(1024 * 768, cropped.getWidth() * cropped.getHeight());
 
@@ -157,6 +149,64 @@ public class ProfileTest {
         Dialog large = latestDialog();
         assertTrue(large.isShowing());
         assertTrue(((ViewGroup) large.findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
+    }
+
+    /** 更换头像: a photo is picked and its crop confirmed, which starts the upload. Returns the picker. */
+    private static SelectImageActivity pickAvatar(ActivityController<MainActivity> main) throws Exception {
+        click(main, R.id.iv_portrait);
+        clickText(latestDialog(), "更换头像");
+        SelectImageActivity picker = started(SelectImageActivity.class);
+        File photo = new File(picker.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        picker.findViewById(R.id.tv_crop_confirm).performClick();
+        return picker;
+    }
+
+    /**
+     * The upload meets a network error (no backend on the port), then the backend turns it down (the
+     * session ended): each time the user is told. Then the user leaves the app while it runs: its
+     * late answer comes to no screen and stops nothing. (One test: the picker's file provider keeps
+     * the first test's folders.)
+     */
+    @Test
+    public void aFailedOrLateAvatarUploadIsHandled() throws Exception {
+        registerAndLogin("profile_avatar_fail");
+        ActivityController<MainActivity> main = profileTab();
+        String api = System.getProperty("student.api");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        try (ServerSocket late = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                System.setProperty("student.api", "http://127.0.0.1:" + closed.getLocalPort());
+            }
+            pickAvatar(main);
+            TestServer.waitToast("头像上传失败");
+            System.setProperty("student.api", api);
+            ShadowToast.reset();
+            TestServer.request(200, "POST", "/v1/auth/logout", null, "");
+            pickAvatar(main);
+            TestServer.waitToast("头像上传失败");
+
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+            System.setProperty("student.api", "http://127.0.0.1:" + late.getLocalPort());
+            pickAvatar(main);
+            try (Socket upload = late.accept()) {
+                main.pause().stop().destroy();
+                upload.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Thread.sleep(500);
+            }
+        } finally {
+            System.setProperty("student.api", api);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     /** The colour a view draws in its middle column, at this fraction of its height. */
@@ -213,12 +263,8 @@ public class ProfileTest {
         clickText(picker, "确定");
     }
 
-    @Test
-    public void regionAndSchoolAreSavedAndShown() throws Exception {
-        registerAndLogin("profile_school");
-        ActivityController<MainActivity> main = profileTab();
-        Activity page = open(main, R.id.lay_school, SimpleBackActivity.class);
-        assertEquals("北京市,市辖区,东城区", ((TextView) page.findViewById(R.id.tv_area)).getText().toString());
+    /** 广东省 深圳市 南山区, then its 南山实验学校 once the area's schools have come. */
+    private static void pickNanshanSchool(Activity page) {
         page.findViewById(R.id.lay_area).performClick();
         pick("广东省", "深圳市", "南山区");
         TestServer.waitFor(() -> {
@@ -226,10 +272,31 @@ public class ProfileTest {
             return Screens.shows(latestDialog().getWindow().getDecorView(), "南山实验学校");
         });
         pick("南山实验学校");
+    }
+
+    @Test
+    public void regionAndSchoolAreSavedAndShown() throws Exception {
+        registerAndLogin("profile_school");
+        ActivityController<MainActivity> main = profileTab();
+        Activity page = open(main, R.id.lay_school, SimpleBackActivity.class);
+        assertEquals("北京市,市辖区,东城区", ((TextView) page.findViewById(R.id.tv_area)).getText().toString());
+        pickNanshanSchool(page);
         save(page);
         back(main);
         TestServer.waitFor(() -> text(main, R.id.tv_read_school).equals("南山实验学校"));
         assertTrue(serverUser().contains("\"school_id\":\"1006\""));
+    }
+
+    /** A school is picked, then another area: the school is cleared and nothing is saved until one of the new area is picked. */
+    @Test
+    public void aNewAreaClearsThePickedSchool() throws Exception {
+        registerAndLogin("profile_newarea");
+        Activity page = open(profileTab(), R.id.lay_school, SimpleBackActivity.class);
+        pickNanshanSchool(page);
+        page.findViewById(R.id.lay_area).performClick();
+        pick("广东省", "广州市", "天河区");
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_school)).getText().toString());
+        notSaved(page, "\"school_id\":\"1001\"");
     }
 
     @Test

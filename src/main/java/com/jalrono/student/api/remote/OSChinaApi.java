@@ -192,6 +192,9 @@ public class OSChinaApi {
                 params.put("user_head", file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // Nothing is posted without the image; the handler hears the failure.
+                handler.sendFailureMessage(0, null, null, e);
+                return;
             }
             ApiHttpClient.post(API + "/user/edit-user-head", params, handler);
         }

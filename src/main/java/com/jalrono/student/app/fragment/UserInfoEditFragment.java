@@ -141,13 +141,15 @@ public class UserInfoEditFragment extends BaseFragment implements View.OnClickLi
         switch (input_type) {
             case "radio":
                 m_lay_sex.setVisibility(View.VISIBLE);
-                // "1" shows male. Any other value, including "", shows female as checked.
+                // "1" shows male. Any other value, including "", shows female as checked, and
+                // saving sends the female value "2" that is shown.
                 if (input_value.equals("1")) {
                     m_rb_male.setImageResource(R.mipmap.icon_checked);
                     m_rb_female.setImageResource(R.mipmap.icon_un_checked);
                 } else {
                     m_rb_male.setImageResource(R.mipmap.icon_un_checked);
                     m_rb_female.setImageResource(R.mipmap.icon_checked);
+                    input_value = "2";
                 }
                 break;
             case "linkage":
@@ -250,6 +252,11 @@ public class UserInfoEditFragment extends BaseFragment implements View.OnClickLi
                 district_id = Integer.parseInt(options3Items_id.get(options1).get(options2).get(options3));
 
                 m_tv_area.setText(tx);
+                // A school picked before belongs to the old area: it is cleared, and save waits
+                // for a school of this area.
+                m_tv_school.setText("");
+                isCanSave = false;
+                mTitleBar.setMoreTitleColor(getResources().getColor(R.color.main_gray));
                 // The school list is replaced only when this response arrives. Until then the
                 // previous list, or null, is used.
                 OSChinaApi.school(province_id, city_id, district_id, schoolHandler);
@@ -388,7 +395,9 @@ public class UserInfoEditFragment extends BaseFragment implements View.OnClickLi
     TextHttpResponseHandler schoolHandler = new TextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+            // The previous area's schools are not offered for the new area.
+            schoolInfoList = null;
+            AppContext.showCommonError(responseString);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.jalrono.student.app.main.tabs;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -88,7 +89,8 @@ public class UserInfoFragment extends BaseFragment implements OnTabReselectListe
     private ProgressDialog mDialog;
     /**
      * Set only by uploadNewPhoto. While it is true, the shared user-info handler shows a wait
-     * dialog and a failure toast. It is cleared in that handler's onFinish.
+     * dialog and a failure toast. It is cleared in that handler's onFinish, or when the upload
+     * itself fails.
      */
     private boolean mIsUploadIcon;
 
@@ -534,15 +536,19 @@ public class UserInfoFragment extends BaseFragment implements OnTabReselectListe
         mNetClient.newBuilder().build().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure is only logged. mIsUploadIcon stays true until a later user
-                // refresh finishes.
                 Log.i("lfq", "onFailure");
+                uploadFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
                 if (response.isSuccessful()) {
+                    // The user may have left the screen before the response came.
+                    if (getActivity() == null) {
+                        response.close();
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -563,10 +569,28 @@ public class UserInfoFragment extends BaseFragment implements OnTabReselectListe
 
                 } else {
                     Log.i("lfq", response.message() + " error : body " + response.body().string());
+                    uploadFailed();
                 }
             }
         });
 
+    }
+
+    /**
+     * Ends a failed upload: the flag is cleared and the failure toast shown on the UI thread, unless
+     * the user has left the screen.
+     */
+    private void uploadFailed() {
+        final Activity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mIsUploadIcon = false;
+                Toast.makeText(activity, R.string.title_update_fail_status, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 }
