@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 import com.jalrono.student.R;
 import com.jalrono.student.api.remote.OSChinaApi;
 import com.jalrono.student.app.account.bean.StudentInfo;
-import com.jalrono.student.app.bean.Book;
 import com.jalrono.student.app.fragment.adapters.CampusAdapter;
 import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
 import com.jalrono.student.base.fragments.BaseGeneralRecyclerFragment;
@@ -58,7 +57,7 @@ public class ChangeCampusFragment extends BaseGeneralRecyclerFragment<StudentInf
 
     @Override
     protected Type getType() {
-        return new TypeToken<ResultBean<PageBean<Book>>>() {
+        return new TypeToken<ResultBean<PageBean<StudentInfo>>>() {
         }.getType();
     }
 

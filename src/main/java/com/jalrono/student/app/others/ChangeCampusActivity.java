@@ -17,7 +17,6 @@ import com.jalrono.student.app.AppOperator;
 import com.jalrono.student.app.account.AccountHelper;
 import com.jalrono.student.app.account.bean.StudentInfo;
 import com.jalrono.student.app.account.bean.User;
-import com.jalrono.student.app.bean.Book;
 import com.jalrono.student.app.fragment.adapters.CampusAdapter;
 import com.jalrono.student.base.activities.BaseRecyclerViewActivity;
 import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
@@ -85,7 +84,7 @@ public class ChangeCampusActivity extends BaseRecyclerViewActivity<StudentInfo> 
 
     @Override
     protected Type getType() {
-        Type type = new TypeToken<ResultBean<PageBean<Book>>>() {
+        Type type = new TypeToken<ResultBean<PageBean<StudentInfo>>>() {
         }.getType();
         return type;
     }
@@ -127,8 +126,6 @@ public class ChangeCampusActivity extends BaseRecyclerViewActivity<StudentInfo> 
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            AppContext.showToast("切换成功");
-
             Log.i("LoginResult", responseString);
             Type type = new TypeToken<LoginResult>() {
             }.getType();
@@ -136,8 +133,9 @@ public class ChangeCampusActivity extends BaseRecyclerViewActivity<StudentInfo> 
             if (result != null) {
                 User user = result.getUser();
                 // The switch response carries a new user; it is stored with the response headers,
-                // and the screen closes only if that login succeeds.
+                // and success is shown and the screen closed only if that login succeeds.
                 if (AccountHelper.login(user, headers)) {
+                    AppContext.showToast("切换成功");
                     finish();
                 } else {
                     AppContext.showToast("登录异常");

@@ -59,6 +59,9 @@ public class CampusAdapter extends BaseGeneralRecyclerAdapter<StudentInfo> imple
                 item.setIs_current_login("1");
                 // A full refresh is needed because every other row's icon may change too.
                 notifyDataSetChanged();
+                if (onCheckedChange != null) {
+                    onCheckedChange.onClick(v);
+                }
             }
         });
     }
