@@ -274,7 +274,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.hide();
+                        dialog.dismiss();
                         islogouting = false;
                     }
                 }).show();
@@ -284,7 +284,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The token is removed first. The callback then hides the confirm dialog, opens login and
+     * The token is removed first. The callback then dismisses the confirm dialog, opens login and
      * finishes this activity.
      */
     private void logoutSuccess() {
@@ -293,7 +293,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
-                dialog.hide();
+                dialog.dismiss();
                 LoginActivity.show(mContext, 0);
                 getActivity().finish();
             }
