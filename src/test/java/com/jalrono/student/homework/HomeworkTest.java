@@ -1,9 +1,11 @@
 package com.jalrono.student.homework;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -248,6 +252,86 @@ public class HomeworkTest {
         WebView pie = host.findViewById(R.id.wv_v1);
         assertEquals("file:///android_asset/piechart.html", shadowOf(pie).getLastLoadedUrl());
         assertTrue(pageLoaded(pie).startsWith("javascript:showCharts("));
+    }
+
+    @Test
+    public void theNativeReportsLoadingDialogClosesWithoutAReport() throws Exception {
+        TestServer.login("xiaoming", "123456");
+        // 90001 is not marked yet (the backend answers []); 90099 does not exist (404)
+        for (int id : new int[] {90001, 90099}) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("exam_student_id", id);
+            HomeworkPracticeDetailFragment report = new HomeworkPracticeDetailFragment();
+            report.setArguments(bundle);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            TestServer.waitFor(() -> !loading.isShowing());
+        }
+    }
+
+    /** A homework page opened for this exam student, with its controller to stop or close it. */
+    private static ActivityController<SimpleBackActivity> page(SimpleBackPage page, int examStudentId) {
+        MainActivity main = mainScreen().get();
+        Bundle bundle = new Bundle();
+        bundle.putInt("exam_student_id", examStudentId);
+        UIHelper.showSimpleBack(main, page, bundle);
+        ActivityController<SimpleBackActivity> screen = Robolectric.buildActivity(SimpleBackActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        return screen;
+    }
+
+    /** Time passes on the main looper: the exam timer ticks. */
+    private static void elapse(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** 交卷 confirmed in the exam page: the hours it hands in. */
+    private static double handIn(WebView web) throws Exception {
+        postMessage(web, "is_can_submit_answer", "");
+        clickText(latestDialog(), "确定");
+        return Double.parseDouble(shadowOf(web).getLastLoadedUrl().replaceAll(".*\\((.*)\\)", "$1"));
+    }
+
+    @Test
+    public void theExamTimerRunsOnAfterTheBackgroundAndARejectedHandIn() throws Exception {
+        TestServer.login("xiaoming", "123456");
+        ActivityController<SimpleBackActivity> exam = page(SimpleBackPage.HomeworkPractice, 90001);
+        WebView web = exam.get().findViewById(R.id.webView);
+        pageLoaded(web);
+        postMessage(web, "loadsuccess", "");
+        exam.pause().stop().restart().resume();
+        elapse(Duration.ofMinutes(3));
+        double first = handIn(web);
+        assertTrue(first + " h", first >= 2 / 60.0);
+
+        // the page's answers come back a few seconds after each hand-in
+        elapse(Duration.ofSeconds(3));
+        postMessage(web, "no_entho", "");
+        elapse(Duration.ofMinutes(3));
+        double second = handIn(web);
+        assertTrue(second + " h", second >= first + 2 / 60.0);
+
+        elapse(Duration.ofSeconds(3));
+        postMessage(web, "submit_error", "提交失败");
+        elapse(Duration.ofMinutes(3));
+        assertTrue(handIn(web) >= second + 2 / 60.0);
+    }
+
+    @Test
+    public void pagesThatPostAfterTheirScreenClosedAreLeftAlone() throws Exception {
+        TestServer.login("xiaoming", "123456");
+        ActivityController<SimpleBackActivity> report = page(SimpleBackPage.HomeworkPracticeDetail, 90002);
+        WebView reportWeb = report.get().findViewById(R.id.webview);
+        report.pause().stop().destroy();
+        postMessage(reportWeb, "loadSuccess", "");
+
+        ActivityController<SimpleBackActivity> exam = page(SimpleBackPage.HomeworkPractice, 90001);
+        WebView examWeb = exam.get().findViewById(R.id.webView);
+        exam.pause().stop().destroy();
+        postMessage(examWeb, "loadsuccess", "");
     }
 
     @Test

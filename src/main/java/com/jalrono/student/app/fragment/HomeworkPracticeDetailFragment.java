@@ -108,13 +108,17 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
     }
 
     /**
-     * On failure only an error is shown. Nothing hides the loading dialog on this path.
+     * On failure an error is shown and the loading dialog is closed, as it is when there is no
+     * report.
      */
     TextHttpResponseHandler customerHandle= new TextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-            Log.i("Result", responseString);
+            Log.i("Result", String.valueOf(responseString));
             AppContext.showCommonError(responseString);
+            if(clear_dialog != null) {
+                clear_dialog.dismiss();
+            }
         }
 
         @Override
@@ -130,6 +134,8 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
             }
             if(examReport!=null){
                 initExerciseInfo();
+            }else if(clear_dialog != null){
+                clear_dialog.dismiss();
             }
         }
     };
@@ -281,7 +287,7 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
 
     }
 
-    // Hides the loading dialog after a fixed delay.
+    // Closes the loading dialog after a fixed delay.
     public class MyThread extends Thread
     {
         private static final String TAG = "My Thread ===> ";
@@ -309,10 +315,10 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // hide() keeps the dialog object, so clear_dialog stays non-null and is never
-                    // rebuilt.
+                    // dismiss() keeps the dialog object, so clear_dialog stays non-null and is
+                    // never rebuilt.
                     if(clear_dialog != null) {
-                        clear_dialog.hide();
+                        clear_dialog.dismiss();
                     }
                 }
             });
@@ -395,7 +401,8 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
 
             }
         });
-        // The loading dialog is created and shown here. Only MyThread hides it.
+        // The loading dialog is created and shown here. MyThread closes it, or the answer does when
+        // it fails or holds no report.
         showDialog();
         clear_dialog.show();
     }

@@ -1,5 +1,6 @@
 package com.jalrono.student.app.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
@@ -156,6 +157,11 @@ public class HomeworkPracticeFragment extends BaseFragment {
         @JavascriptInterface
         public void postMessage(String msg) {
             Log.i(TAG,msg);
+            // The page can still post after the fragment has left its activity; nothing is shown then.
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             Gson gson = new Gson();
             // msg is JSON with "act" and "params". An empty message parses to null and is ignored.
             final JsMethodObject jsMethodObject = gson.fromJson(msg, JsMethodObject.class);
@@ -165,7 +171,7 @@ public class HomeworkPracticeFragment extends BaseFragment {
                 switch (jsMethodObject.getAct())
                 {
                     case "loadsuccess"://加载成功事件
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 isPause =false;
@@ -174,10 +180,12 @@ public class HomeworkPracticeFragment extends BaseFragment {
                         });
                         break;
                     case "no_entho":
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 isPause =false;
+                                mhandle.removeCallbacks(timeRunable);
+                                mhandle.postDelayed(timeRunable, 1000);
                                 AppContext.showToast("所有题目都需要完成");
                                 dialog.hide();
                             }
@@ -186,10 +194,10 @@ public class HomeworkPracticeFragment extends BaseFragment {
                     // Builds and shows a new confirm dialog, which replaces the one created in
                     // initData.
                     case "is_can_submit_answer":
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                if(dialog != null) dialog.dismiss();
                                 dialog = DialogHelper.getRxtConfirmDialog(mContext, "提示", "是否确认交卷", "确定", "取消", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -207,12 +215,12 @@ public class HomeworkPracticeFragment extends BaseFragment {
                         });
                         break;
                     case "submit_success":
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 AppContext.showToast("提交成功");
                                 // Closes the host activity once the page confirms the submission.
-                                getActivity().finish();
+                                activity.finish();
                             }
                         });
                         break;
@@ -220,9 +228,12 @@ public class HomeworkPracticeFragment extends BaseFragment {
                         // params is read here on the bridge thread and captured as final for the
                         // UI runnable.
                         final String errorMsg = jsMethodObject.getParams().toString();
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                isPause = false;
+                                mhandle.removeCallbacks(timeRunable);
+                                mhandle.postDelayed(timeRunable, 1000);
                                 AppContext.showCommonError(errorMsg);
                                 dialog.hide();
                             }
@@ -230,7 +241,7 @@ public class HomeworkPracticeFragment extends BaseFragment {
                         Log.i(TAG,jsMethodObject.getParams().toString());
                         break;
                     case "no_data":
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Setting isPause stops the timer. Error type 3 is shown for both
@@ -242,7 +253,7 @@ public class HomeworkPracticeFragment extends BaseFragment {
                         });
                         break;
                     case "no_question":
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 isPause = true;
@@ -255,7 +266,7 @@ public class HomeworkPracticeFragment extends BaseFragment {
                         // This field is written on the bridge thread and read later on the UI
                         // thread.
                         cur_index_str = jsMethodObject.getParams().toString();
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 m_lay_titlebar.setMoreTitle(cur_index_str);
@@ -274,9 +285,19 @@ public class HomeworkPracticeFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Starts the timer again after onStop, unless a hand-in or an error page has paused it.
+        mhandle.removeCallbacks(timeRunable);
+        if(!isPause) {
+            mhandle.postDelayed(timeRunable, 1000);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Stops the timer from reposting itself. Nothing in onStart or onResume restarts it.
-        isPause = true;
+        // Stops the timer while the screen is away; onStart starts it again.
+        mhandle.removeCallbacks(timeRunable);
     }
 }

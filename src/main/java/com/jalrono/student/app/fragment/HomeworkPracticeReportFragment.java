@@ -1,5 +1,6 @@
 package com.jalrono.student.app.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -166,17 +167,22 @@ public class HomeworkPracticeReportFragment extends BaseFragment {
         @JavascriptInterface
         public void postMessage(String msg) {
             Log.i(TAG,msg);
+            // The page can still post after the fragment has left its activity; nothing is shown then.
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             Gson gson = new Gson();
             final JsMethodObject jsMethodObject = gson.fromJson(msg, JsMethodObject.class);
             if(jsMethodObject!=null) {
                 // The comparison is case-sensitive, so the report page must send "loadSuccess"
                 // with a capital S. The practice page uses "loadsuccess".
                 if(jsMethodObject.getAct().equals("loadSuccess")) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             webView.setVisibility(View.VISIBLE);
-                            clear_dialog.hide();
+                            clear_dialog.dismiss();
                         }
                     });
                 }
@@ -187,7 +193,7 @@ public class HomeworkPracticeReportFragment extends BaseFragment {
                     ShowDetailParams showDetailParams = gson1.fromJson(msg, ShowDetailParams.class);
                     final ExamQuestionInfo questionInfo = showDetailParams.getParams().getQuestion_info();
                     final int question_type_category_id = showDetailParams.getParams().getQuestion_type_category_id();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showDialog(questionInfo,question_type_category_id);
