@@ -9,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 import com.jalrono.student.R;
 import com.jalrono.student.api.bean.ExamInfo;
 import com.jalrono.student.api.remote.OSChinaApi;
-import com.jalrono.student.app.bean.Book;
 import com.jalrono.student.app.fragment.adapters.HomeworkAdapter;
 import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
 import com.jalrono.student.base.fragments.BaseGeneralRecyclerFragment;
@@ -71,7 +70,7 @@ public class PracticeAnalysisFragment extends BaseGeneralRecyclerFragment<ExamIn
     @Override
     protected Type getType() {
         // This is the shape Gson parses list responses into.
-        return new TypeToken<ResultBean<PageBean<Book>>>() {
+        return new TypeToken<ResultBean<PageBean<ExamInfo>>>() {
         }.getType();
     }
 
