@@ -181,7 +181,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseBackActivity
                 setListData(resultBean);
                 onLoadingFinish();
             } else {
-                if (resultBean.getCode() == 204) {
+                if (resultBean != null && resultBean.getCode() == 204) {
                     SimplexToast.show(BaseRecyclerViewActivity.this, resultBean.getMsg());
                 }
                 mAdapter.setState(1, true);

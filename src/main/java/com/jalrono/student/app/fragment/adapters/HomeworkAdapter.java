@@ -70,6 +70,8 @@ public class HomeworkAdapter extends BaseGeneralRecyclerAdapter<ExamInfo>
                     break;
                 default:
                     bookViewHolder.m_tv_begin.setText("阅卷中");
+                    bookViewHolder.m_tv_begin.setTextColor(mContext.getResources().getColor(R.color.error_setting_select_text));
+                    bookViewHolder.m_iv_view.setImageResource(R.mipmap.icon_view);
                     break;
             }
         }else{
