@@ -59,6 +59,20 @@ public class OSChinaApi {
         params.put("error_question_book_id", error_question_book_id);
         params.put("error_question_book_proficiency", error_question_book_proficiency);
         params.put("error_question_book_group_id", error_question_book_group_id);
+        // Each list holds photo file paths; photo i goes as the file part
+        // error_question_book_{content|answer}_img[i][processing], which adds it to the entry.
+        try {
+            for (int i = 0; i < error_question_book_content_img.size(); i++) {
+                params.put("error_question_book_content_img[" + i + "][processing]", new File(error_question_book_content_img.get(i)));
+            }
+            for (int i = 0; i < error_question_book_answer_img.size(); i++) {
+                params.put("error_question_book_answer_img[" + i + "][processing]", new File(error_question_book_answer_img.get(i)));
+            }
+        } catch (FileNotFoundException e) {
+            // A missing photo fails the update instead of posting it without that photo.
+            handler.sendFailureMessage(0, null, null, e);
+            return;
+        }
         ApiHttpClient.post(API+"/error-book/update", params, handler);
     }
 
