@@ -198,7 +198,7 @@ public class ErrorSettingFragment extends BaseFragment {
     }
 
     /**
-     * Each call builds a new dialog into the shared field. Cancel and save hide whichever dialog
+     * Each call builds a new dialog into the shared field. Cancel and save dismiss whichever dialog
      * was built last.
      */
     private void showDialogForNewGroupInfo() {
@@ -209,7 +209,7 @@ public class ErrorSettingFragment extends BaseFragment {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
@@ -243,7 +243,7 @@ public class ErrorSettingFragment extends BaseFragment {
                 AppContext.showToast("添加成功");
                 // After saving, the list is requested again with the shared handler so the new
                 // group appears. The current selection is not changed to the new group.
-                dialog.hide();
+                dialog.dismiss();
                 OSChinaApi.error_book_error_question_group(subject_parent_id, questionGroupHandler);
             }
         });
@@ -282,21 +282,26 @@ public class ErrorSettingFragment extends BaseFragment {
                     // string() consumes the one-shot body, so it is read once and kept in str for
                     // the log below.
                     final String str = response.body().string();
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            AppContext.showToast("设置修改成功");
-                        }
-                    });
+                    // After the user has left the screen there is no activity to post to.
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppContext.showToast("设置修改成功");
+                            }
+                        });
+                    }
                     Log.i(TAG, response.message() + " , body " + str);
                 } else {
                     response.message();
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            AppContext.showToast("设置修改失败");
-                        }
-                    });
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppContext.showToast("设置修改失败");
+                            }
+                        });
+                    }
                     Log.i(TAG, response.message() + " error : body " + response.body().string());
                 }
             }

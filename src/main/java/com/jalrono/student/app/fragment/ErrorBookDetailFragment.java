@@ -99,7 +99,7 @@ public class ErrorBookDetailFragment extends BaseFragment implements BaseGeneral
         super.initData();
         defaultPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-        // Builds the dialog once and shows it at once; only the success path below hides it.
+        // Builds the dialog once and shows it at once; the response handler below hides it.
         showLoadingDialog();
         loading_dialog.show();
 
@@ -144,16 +144,21 @@ public class ErrorBookDetailFragment extends BaseFragment implements BaseGeneral
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
-            Log.i(TAG, responseString);
+            Log.i(TAG, String.valueOf(responseString));
             AppContext.showCommonError(responseString);
+            loading_dialog.hide();
         }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers,
                               String responseString) {
+            // After the user has left the screen there is nothing to show the entry on.
+            if (getActivity() == null) {
+                return;
+            }
             Type type = new TypeToken<ErrorQuestionBookInfo>() {
             }.getType();
-            // Gson returns null for an empty body; then nothing on screen changes.
+            // Gson returns null for an empty body; then only the loading dialog is hidden.
             errorQuestionBookInfo = AppOperator.createGson().fromJson(responseString, type);
             if (errorQuestionBookInfo != null) {
                 // Lists are cleared before refilling, otherwise each resume would append
@@ -222,6 +227,8 @@ public class ErrorBookDetailFragment extends BaseFragment implements BaseGeneral
                     }
                 });
 
+            } else {
+                loading_dialog.hide();
             }
         }
     };

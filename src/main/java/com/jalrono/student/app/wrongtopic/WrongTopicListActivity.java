@@ -243,6 +243,17 @@ public class WrongTopicListActivity extends BaseFragment implements View.OnClick
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i(TAG, "onFailure");
+                // The dialog goes and a null text shows the network error. After the fragment is
+                // detached there is no activity, so the dialog is left alone.
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            clear_dialog.dismiss();
+                            AppContext.showCommonError(null);
+                        }
+                    });
+                }
             }
 
             @Override
@@ -443,6 +454,7 @@ public class WrongTopicListActivity extends BaseFragment implements View.OnClick
         @Override
         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
             AppContext.showCommonError(s);
+            loading_dialog.dismiss();
         }
 
         @Override
@@ -452,6 +464,10 @@ public class WrongTopicListActivity extends BaseFragment implements View.OnClick
             wrongBookData = AppContext.getQuestionGroupList(0);
             initBookTag();
             setAllGroup();
+            // With no group setAllGroup sends nothing, so the loading dialog is dismissed here.
+            if (wrongBookData.size() == 0) {
+                loading_dialog.dismiss();
+            }
         }
     };
 
@@ -474,7 +490,8 @@ public class WrongTopicListActivity extends BaseFragment implements View.OnClick
             // subject_id goes in unquoted as a number; the token and the group string are escaped
             // first.
             webView.loadUrl("javascript:setToken('" + jsString(AccountHelper.getToken()) + "'," + subject_id + ",'" + jsString(error_book) + "')");
-            // This is the only place that dismisses the loading dialog shown in initData.
+            // Dismisses the loading dialog shown in initData; questionGroupHandler dismisses it
+            // for a failed or empty group list.
             loading_dialog.dismiss();
         }
     }
@@ -796,7 +813,7 @@ public class WrongTopicListActivity extends BaseFragment implements View.OnClick
         isPrinting = false;
         showPrintView();
         // showLoadingDialog only builds the dialog; it is shown on the next line and dismissed in
-        // setAllGroup.
+        // setAllGroup or by the group response.
         showLoadingDialog();
         loading_dialog.show();
         content_set_list.add("题干");

@@ -127,8 +127,8 @@ public class ErrorBookDetailAdapter extends RecyclerView.Adapter<ErrorBookDetail
             holder.iv_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The item leaves the list before the server answers. Both response handlers
-                    // are empty, so the list stays as it is whatever the server returns.
+                    // The item leaves the list before the server answers. A failure is shown as an
+                    // error; the list stays as it is until the page reloads.
                     mList.remove(imgBean);
                     if (imgBean.getId() > 0) {
                         //调用接口
@@ -136,6 +136,7 @@ public class ErrorBookDetailAdapter extends RecyclerView.Adapter<ErrorBookDetail
                             OSChinaApi.error_book_destroy_content_img(imgBean.getId(), new TextHttpResponseHandler() {
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                    AppContext.showCommonError(responseString);
                                 }
 
                                 @Override
@@ -146,6 +147,7 @@ public class ErrorBookDetailAdapter extends RecyclerView.Adapter<ErrorBookDetail
                             OSChinaApi.error_book_destroy_answer_img(imgBean.getId(), new TextHttpResponseHandler() {
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                    AppContext.showCommonError(responseString);
                                 }
 
                                 @Override
