@@ -28,11 +28,21 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -106,6 +116,12 @@ final class ErrorBookSteps {
      * (countKey) that countsPath answers, taps the tile at position and returns the page it opens.
      */
     static SimpleBackActivity tapTile(int tab, String countsPath, String countKey, int position) throws Exception {
+        return tapTile(tab, countsPath, countKey, position, () -> null);
+    }
+
+    /** As tapTile, with beforeTap done once the tiles show their counts. */
+    static SimpleBackActivity tapTile(int tab, String countsPath, String countKey, int position, Callable<?> beforeTap)
+            throws Exception {
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         TestServer.tap(main.findViewById(tab));
         JsonArray counts = TestServer.json("GET", countsPath, null).getAsJsonArray();
@@ -121,6 +137,7 @@ final class ErrorBookSteps {
             }
             return true;
         });
+        beforeTap.call();
         grid.performItemClick(null, position, position);
         return (SimpleBackActivity) next(main);
     }
@@ -134,6 +151,91 @@ final class ErrorBookSteps {
     private static <T extends Activity> T open(ActivityController<T> controller) {
         OPEN.add(controller);
         return controller.setup().get();
+    }
+
+    /** Leaves a screen a test opened, as Back would: it pauses, stops and is destroyed. */
+    static void leave(Activity activity) {
+        for (ActivityController<?> controller : new ArrayList<>(OPEN)) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                OPEN.remove(controller);
+            }
+        }
+    }
+
+    /** Ends the app's login on the backend (as when it runs out there); the app still holds its token. */
+    static Object endSession() throws Exception {
+        return TestServer.json("POST", "/v1/auth/logout", "");
+    }
+
+    /** A photo file on the phone (a PNG the backend serves). */
+    static File photo() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
+        try (InputStream in = new URL(TestServer.start() + "/error-book/1/90101/c1.png").openStream()) {
+            Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return photo;
+    }
+
+    /** A loopback address where nothing listens: the app's requests to it fail as on a lost network. */
+    static String noNetwork() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
+    /**
+     * A slow network: the app's requests go to a loopback port of the test until the first one
+     * has come in, which is answered only when the test says.
+     */
+    static final class LateAnswer implements AutoCloseable {
+        private final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        private final String api = System.getProperty("student.api");
+        private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        private Socket call;
+
+        LateAnswer() throws IOException {
+            System.setProperty("student.api", "http://127.0.0.1:" + server.getLocalPort());
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        }
+
+        /** Waits for the app's request; later requests go to the backend again. */
+        void taken() throws IOException {
+            server.setSoTimeout(20000);
+            call = server.accept();
+            System.setProperty("student.api", api);
+        }
+
+        /** Answers 200 with this JSON, lets the app handle it, and fails if that crashed the app. */
+        void answer(String json) throws IOException {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            OutputStream out = call.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(body);
+            call.shutdownOutput();
+            call.setSoTimeout(20000);
+            while (call.getInputStream().read() >= 0) {
+                // the app reads the answer and hangs up
+            }
+            long end = System.nanoTime() + 300_000_000L;
+            TestServer.waitFor(() -> System.nanoTime() > end);
+            if (!crashes.isEmpty()) {
+                throw new AssertionError("the app crashed", crashes.get(0));
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            System.setProperty("student.api", api);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            if (call != null) {
+                call.close();
+            }
+            server.close();
+        }
     }
 
     /**

@@ -19,12 +19,14 @@ import com.google.gson.JsonObject;
 import com.jalrono.student.AppConfig;
 import com.jalrono.student.R;
 import com.jalrono.student.TestServer;
+import com.jalrono.student.api.remote.OSChinaApi;
 import com.jalrono.student.app.account.AccountHelper;
 import com.jalrono.student.app.home.RxtCropActivity;
 import com.jalrono.student.app.home.WrongUploadActivity;
 import com.jalrono.student.app.main.MainActivity;
 import com.jalrono.student.bean.SimpleBackPage;
 import com.jalrono.student.util.UIHelper;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -288,5 +293,87 @@ public class ErrorBookTest {
 
         Activity subject = open(SimpleBackPage.ErrorBookSubject);
         assertEquals(1, ((ViewGroup) subject.findViewById(R.id.simple_back_container)).getChildCount());
+    }
+
+    @Test
+    public void updateSendsThePhotoLists() throws Exception {
+        TestServer.loginOwn("errorbook_a", "13900001001");
+        int id = ErrorBookSteps.newBook().get("error_question_book_id").getAsInt();
+        String photo = ErrorBookSteps.photo().getPath();
+        boolean[] done = new boolean[1];
+        OSChinaApi.error_book_update(id, 4, 0, Arrays.asList(photo), Arrays.asList(photo, photo), new TextHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                throw new AssertionError(responseString, throwable);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                done[0] = true;
+            }
+        });
+        TestServer.waitFor(() -> done[0]);
+        JsonObject saved = json("GET", "/v1/error-book/" + id, null).getAsJsonObject();
+        assertEquals(4, saved.get("error_question_book_proficiency").getAsInt());
+        assertEquals(3, saved.getAsJsonArray("content").size());
+        assertEquals(3, saved.getAsJsonArray("answer").size());
+    }
+
+    @Test
+    public void screensLeftBeforeTheAnswerDoNotCrash() throws Exception {
+        TestServer.loginOwn("errorbook_a", "13900001001");
+        int id = ErrorBookSteps.newBook().get("error_question_book_id").getAsInt();
+        Activity list = mathList();
+        WebView web = loaded(list);
+        try (ErrorBookSteps.LateAnswer late = new ErrorBookSteps.LateAnswer()) {
+            postMessage(web, "show_detail", String.valueOf(id));
+            Activity detail = next(list);
+            late.taken();
+            ErrorBookSteps.leave(detail);
+            late.answer(json("GET", "/v1/error-book/" + id, null).toString());
+        }
+
+        postMessage(web, "show_detail", String.valueOf(id));
+        Activity detail = next(list);
+        TestServer.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.tagfl_error_zhangwo)).getChildCount() == 1);
+        tap(detail.findViewById(R.id.lay_titlebar).findViewById(R.id.tv_more));
+        Activity settings = next(detail);
+        try (ErrorBookSteps.LateAnswer late = new ErrorBookSteps.LateAnswer()) {
+            tap(tag(settings, R.id.lay_flow, 3));
+            late.taken();
+            ErrorBookSteps.leave(settings);
+            late.answer("{}");
+        }
+    }
+
+    @Test
+    public void failedRequestsCloseTheirDialogs() throws Exception {
+        TestServer.login("xiaoming", "123456");
+        // the group list of the list page fails: the login has ended on the backend
+        tapTile(R.id.main_tab_topic_book, "/v1/error-book/subject", "error_question_book_count", 2, ErrorBookSteps::endSession);
+        waitToast("请先登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        TestServer.login("xiaoming", "123456");
+        Activity list = mathList();
+        WebView web = loaded(list);
+        // printing on a lost network
+        String api = System.getProperty("student.api");
+        System.setProperty("student.api", ErrorBookSteps.noNetwork());
+        try {
+            postMessage(web, "print", "90101");
+        } finally {
+            System.setProperty("student.api", api);
+        }
+        waitToast("网络异常，请检查网络后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the entry's request fails
+        ErrorBookSteps.endSession();
+        ShadowToast.reset();
+        postMessage(web, "show_detail", "90101");
+        next(list);
+        waitToast("请先登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
