@@ -20,6 +20,7 @@ import com.jalrono.student.TestServer;
 import com.jalrono.student.app.main.MainActivity;
 import com.jalrono.student.base.activities.SimpleBackActivity;
 import com.jalrono.student.bean.SimpleBackPage;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,10 +30,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -123,6 +128,34 @@ final class ErrorBookSteps {
         });
         grid.performItemClick(null, position, position);
         return (SimpleBackActivity) next(main);
+    }
+
+    /**
+     * Points the app at a backend of the test's own on a loopback port that answers every
+     * request with this body, once {@code answer} is counted down (null: at once), until closed.
+     */
+    static AutoCloseable answerAll(String body, CountDownLatch answer) throws Exception {
+        String api = TestServer.start();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                if (answer != null) {
+                    answer.await();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("student.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        return () -> {
+            System.setProperty("student.api", api);
+            server.stop(0);
+        };
     }
 
     /** The activity that {@code from} started last, created and shown. */

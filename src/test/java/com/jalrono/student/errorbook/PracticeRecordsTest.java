@@ -8,11 +8,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 
 import com.jalrono.student.AppConfig;
 import com.jalrono.student.R;
 import com.jalrono.student.TestServer;
 import com.jalrono.student.app.account.AccountHelper;
+import com.jalrono.student.app.main.MainActivity;
+import com.jalrono.student.base.activities.SimpleBackActivity;
 import com.jalrono.student.base.fragments.BaseViewPagerFragment;
 import com.jalrono.student.bean.SimpleBackPage;
 
@@ -20,13 +23,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static com.jalrono.student.TestServer.pageLoaded;
 import static com.jalrono.student.TestServer.postMessage;
@@ -36,6 +43,7 @@ import static com.jalrono.student.errorbook.ErrorBookSteps.ids;
 import static com.jalrono.student.errorbook.ErrorBookSteps.page;
 import static com.jalrono.student.errorbook.ErrorBookSteps.tapTile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +99,37 @@ public class PracticeRecordsTest {
     }
 
     @Test
+    public void aShortSubjectListFillsItsTilesAndAnOldListOpensNothingBeyondIt() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        GridView grid;
+        try (AutoCloseable api = ErrorBookSteps.answerAll("[{\"subject_parent_id\":1,\"subject_parent_name\":\"语文\","
+                + "\"error_question_collect_count\":0},{\"subject_parent_id\":3,\"subject_parent_name\":\"数学\",\"error_question_collect_count\":1}]", null)) {
+            tap(main.get().findViewById(R.id.main_tab_topic_train));
+            grid = (GridView) main.get().findViewById(R.id.gv_subject);
+            TestServer.waitFor(() -> grid.getCount() == 2);
+        }
+        assertEquals("数学/1", ((Map<?, ?>) grid.getAdapter().getItem(1)).get("itemText"));
+        grid.performItemClick(null, 1, 1);
+        assertEquals(3, shadowOf(main.get()).getNextStartedActivity().getBundleExtra(SimpleBackActivity.BUNDLE_KEY_ARGS).getInt("subject_id"));
+
+        // logged out and in again while offline: the twelve guest tiles stay beside the old list
+        AccountHelper.logout();
+        main.pause().resume();
+        TestServer.loginOwn("errorbook_p", "13900001002");
+        String api = System.getProperty("student.api");
+        System.setProperty("student.api", "http://127.0.0.1:1");
+        try {
+            main.pause().resume();
+            assertEquals(12, grid.getCount());
+            grid.performItemClick(null, 7, 7);
+        } finally {
+            System.setProperty("student.api", api);
+        }
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void datePagesListTheirRecords() throws Exception {
         Activity tabs = mathRecords();
         WebView today = shownPage(tabs);
@@ -137,6 +176,26 @@ public class PracticeRecordsTest {
         assertTrue(String.valueOf(wps.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("/rxt/download/question_01.docx"));
         String docx = ErrorBookSteps.docx(new File(AppConfig.DEFAULT_SAVE_FILE_PATH + "question_01.docx"));
         assertTrue(docx, docx.contains("What is 25 plus 17?") && docx.contains("解析：25 + 17 = 42") && docx.contains("反思："));
+    }
+
+    @Test
+    public void aPrintAnswerAfterLeavingTheRecordsIsDropped() throws Exception {
+        WebView web = shownPage(mathRecords());
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        CountDownLatch left = new CountDownLatch(1);
+        try (AutoCloseable api = ErrorBookSteps.answerAll("docx", left)) {
+            postMessage(web, "print", "1");
+            ErrorBookSteps.closeAll();
+            left.countDown();
+            for (int i = 0; i < 50 && crash[0] == null; i++) {
+                Thread.sleep(20);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

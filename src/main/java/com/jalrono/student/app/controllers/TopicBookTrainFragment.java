@@ -87,7 +87,7 @@ public class TopicBookTrainFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Bundle bundle = new Bundle();
                 if (AccountHelper.isLogin()) {
-                    if (list != null && list.size() > 0) {
+                    if (list != null && position < list.size()) {
                         ErrorBookSubjectInfo errorBookSubjectInfo = list.get(position);
                         bundle.putInt("subject_id", errorBookSubjectInfo.getSubject_parent_id());
                         bundle.putString("subject_name", errorBookSubjectInfo.getSubject_parent_name());
@@ -137,7 +137,7 @@ public class TopicBookTrainFragment extends BaseFragment {
             list = AppOperator.createGson().fromJson(responseString, resultType);
             if (list.size() > 0) {
                 listItemArrayList.clear();
-                for (int i = 0; i < imageRes.length; i++) { //生成动态数组，并且转载数据
+                for (int i = 0; i < list.size() && i < imageRes.length; i++) { //生成动态数组，并且转载数据
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("itemImage", imageRes[i]);  //添加图片
                     map.put("itemText", list.get(i).getSubject_parent_name() + "/" + list.get(i).getError_question_collect_count());

@@ -488,6 +488,7 @@ public class WrongHistoryTabFragment extends BaseViewPagerFragment implements On
                         @Override
                         public void run() {
                             clear_dialog.dismiss();
+                            AppContext.showToast("打印失败");
                         }
                     });
                 }
@@ -495,6 +496,11 @@ public class WrongHistoryTabFragment extends BaseViewPagerFragment implements On
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                // After the fragment is detached there is no activity, so the answer is dropped.
+                if (getActivity() == null) {
+                    response.close();
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -517,8 +523,11 @@ public class WrongHistoryTabFragment extends BaseViewPagerFragment implements On
                     byte[] buffer = response.body().bytes();
                     String pdf_path = AppConfig.DEFAULT_SAVE_FILE_PATH+"question_01.docx";
                     OutputStream oStream = new FileOutputStream(pdf_path);
-                    oStream.write(buffer);
-                    oStream.close();
+                    try {
+                        oStream.write(buffer);
+                    } finally {
+                        oStream.close();
+                    }
                     showShare(pdf_path);
                 }else {
                     // The error body is read here on the background thread because reading it
