@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 
 import static com.jalrono.student.TestServer.find;
@@ -93,6 +94,20 @@ public class CaptureTest {
         assertEquals(400, shot.getHeight());
         assertTrue(upload.isFinishing());
         assertFalse(crop.isFinishing());
+    }
+
+    @Test
+    public void aCameraWithoutTheFullHdPictureSizeStillLeavesTheGallery() throws Exception {
+        CaptureSteps.loginOwnUser();
+        FileCamera.strict = true;
+        try {
+            WrongUploadActivity upload = CaptureSteps.cameraFromHome(new byte[0]);
+            assertFalse(upload.isFinishing());
+            tap(upload.findViewById(R.id.tv_select_photo));
+            assertEquals(SelectImageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            FileCamera.strict = false;
+        }
     }
 
     @Test
@@ -199,6 +214,27 @@ public class CaptureTest {
         assertEquals(3, book.get("error_question_book_proficiency").getAsInt());
         assertEquals("几何", book.getAsJsonObject("group").get("error_question_book_group_name").getAsString());
         assertEquals(1, book.getAsJsonArray("content").size());
+    }
+
+    @Test
+    public void theChosenGroupStaysWhenAnotherPhotoIsAdded() throws Exception {
+        CaptureSteps.loginOwnUser();
+        TestServer.json("POST", "/v1/error-book/store-error-group", "subject_parent_id=1&error_question_book_group_name="
+                + URLEncoder.encode("默写", "UTF-8"));
+        WrongCollectActivity collect = collectScreen();
+        tap(collect.findViewById(R.id.btn_next));
+        ViewGroup books = collect.findViewById(R.id.lay_book);
+        TestServer.waitFor(() -> find(books, "默写") != null);
+        tap(find(books, "默写"));
+
+        // another question photo: the collect screen opens again on the draft
+        WrongCollectActivity again = collectScreen();
+        tap(again.findViewById(R.id.btn_next));
+        TestServer.waitFor(() -> find((ViewGroup) again.findViewById(R.id.lay_book), "默写") != null);
+        tap(again.findViewById(R.id.btn_save));
+        waitOpen(RecordSuccessActivity.class);
+        JsonObject book = TestServer.json("GET", "/v1/error-book?subject_parent_id=1", null).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("默写", book.getAsJsonObject("group").get("error_question_book_group_name").getAsString());
     }
 
     @Test

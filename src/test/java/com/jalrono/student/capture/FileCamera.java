@@ -16,6 +16,8 @@ public class FileCamera extends ShadowCamera {
 
     public static byte[] picture;
     public static FileCamera opened;
+    /** When set, parameters whose picture size the camera does not list are refused, as a device refuses them. */
+    public static boolean strict;
 
     @RealObject
     private Camera camera;
@@ -32,6 +34,9 @@ public class FileCamera extends ShadowCamera {
     @Implementation
     @Override
     protected void setParameters(Camera.Parameters parameters) {
+        if (strict && !parameters.getSupportedPictureSizes().contains(parameters.getPictureSize())) {
+            throw new RuntimeException("setParameters failed");
+        }
         super.setParameters(parameters);
         opened = this;
     }

@@ -135,11 +135,17 @@ public class WrongCollectActivity extends BaseActivity implements BaseGeneralRec
             // Appends the add entry with id 0. initBookTagFlow styles it differently and opens the
             // new group dialog when it is tapped.
             book_list.add(new QuestionGroupInfo(0, "+ 添加"));
-            if (book_list.size() > 0) {
-                // Every reload selects the first entry, replacing the group id restored in
-                // initData. If getQuestionGroupList returns no groups, that entry is the add item
-                // and the id becomes 0.
-                error_question_book_group_id = book_list.get(0).getError_question_book_group_id();
+            if (book_list.size() > 1) {
+                // The group restored in initData or chosen here stays selected while this
+                // subject has it; otherwise the first group is selected. With no groups the id
+                // is kept, so the add item's 0 is never selected.
+                int group_id = book_list.get(0).getError_question_book_group_id();
+                for (QuestionGroupInfo groupInfo : book_list) {
+                    if (groupInfo.getError_question_book_group_id() == error_question_book_group_id) {
+                        group_id = error_question_book_group_id;
+                    }
+                }
+                error_question_book_group_id = group_id;
             }
             initBookTagFlow();
         }
@@ -650,7 +656,7 @@ public class WrongCollectActivity extends BaseActivity implements BaseGeneralRec
                             AppContext.showCommonError(error_msg);
                         }
                     });
-
+                    response.close();
                 }
             }
         });

@@ -292,7 +292,8 @@ public class WrongUploadActivity extends BaseActivity implements EasyPermissions
                 mCamera = Camera.open();
                 Camera.Parameters params = mCamera.getParameters();
                 // 1920x1080 must be among the camera's supported picture sizes. setParameters
-                // throws a RuntimeException for a size the camera rejects.
+                // throws a RuntimeException for a size the camera rejects; the catch below then
+                // leaves the screen open without a preview, as it does for a busy camera.
                 params.setPictureSize(1920, 1080);
                 params.setPictureFormat(ImageFormat.JPEG);
                 params.setJpegQuality(100);
@@ -304,7 +305,7 @@ public class WrongUploadActivity extends BaseActivity implements EasyPermissions
                 mCamera.setPreviewDisplay(sv_photo.getHolder());
                 mCamera.startPreview();
                 autoFocus();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
         }
@@ -351,8 +352,11 @@ public class WrongUploadActivity extends BaseActivity implements EasyPermissions
 
                 //旋转后写入文件
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(ImageUtil.Bitmap2Bytes(ImageUtil.rotatePicture(bitmap, 90)));
-                fos.close();
+                try {
+                    fos.write(ImageUtil.Bitmap2Bytes(ImageUtil.rotatePicture(bitmap, 90)));
+                } finally {
+                    fos.close();
+                }
 
                 // takePicture stops the preview, and restarting it keeps the camera usable for
                 // another shot.
