@@ -16,6 +16,7 @@ import com.jalrono.student.app.home.RxtCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 　* @Description: 文件助手，将以byte[]类型传入的数据转换成特定的文件存储在SD卡上
@@ -75,8 +76,9 @@ public class SDFileHelper {
                             catch (Exception e)
                             {
                                 // A failed save is only printed, and the crop screen is not
-                                // opened.
+                                // opened. Its partial file is removed so the next call loads again.
                                 e.printStackTrace();
+                                f.delete();
                             }
 
                         }
@@ -111,14 +113,21 @@ public class SDFileHelper {
             FileOutputStream output = new FileOutputStream(filePath);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0,
                     bytes.length);
-            output.write(ImageUtil.Bitmap2Bytes(bitmap));
-            output.close();
+            try
+            {
+                output.write(ImageUtil.Bitmap2Bytes(bitmap));
+            }
+            finally
+            {
+                output.close();
+            }
             Log.i("ImageDownLoaded", filePath);
         }
         else
         {
-            // Unmounted storage writes nothing and returns normally, so callers see no exception.
+            // Unmounted storage writes nothing and throws, so callers do not use the missing file.
             Log.i("ImageDownLoaded", "保存错误");
+            throw new IOException("保存错误");
         }
     }
 

@@ -263,6 +263,8 @@ public class ClassificationFragment extends BaseFragment implements AdapterView.
                                         error_question_collect_img = errorQuestion.getError_question_collect_img();
 
                                         requestErrorQuestion();
+                                    } else {
+                                        clear_dialog.dismiss();
                                     }
                                 }
                             });

@@ -297,7 +297,7 @@ public class UpSuccessFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.iv_fav:
                 // The icon is flipped before the request is sent; 1 asks to collect and 2 to
-                // remove, and neither response handler changes isFav or the icon.
+                // remove. A failure flips isFav and the icon back.
                 isFav = !isFav;
                 m_iv_fav.setImageResource(isFav ? R.mipmap.icon_fav_selected : R.mipmap.icon_fav);
 
@@ -305,6 +305,8 @@ public class UpSuccessFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         AppContext.showCommonError(responseString);
+                        isFav = !isFav;
+                        m_iv_fav.setImageResource(isFav ? R.mipmap.icon_fav_selected : R.mipmap.icon_fav);
                     }
 
                     @Override

@@ -60,7 +60,8 @@ public class WrongHistoryAdapter extends BaseGeneralRecyclerAdapter<ErrorQuestio
         holder.m_tv_C.setVisibility(View.GONE);
         holder.m_tv_D.setVisibility(View.GONE);
         // Only the first small question is shown. With a null or empty list, no options are shown
-        // and the answer is empty.
+        // and the title and answer are empty.
+        holder.m_tv_title.setText("");
         if(item.getQuestion_small()!=null&&item.getQuestion_small().size()>0){
             QuestionSmallInfo questionSmallInfo = item.getQuestion_small().get(0);
             holder.m_tv_title.setText(Html.fromHtml(HTMLUtil.replaceImgTag(questionSmallInfo.getQuestion_small_content())).toString());
@@ -97,6 +98,8 @@ public class WrongHistoryAdapter extends BaseGeneralRecyclerAdapter<ErrorQuestio
         // The analysis panel starts collapsed on every bind, so a recycled row does not keep the
         // expanded state of another item.
         holder.m_lay_parse.setVisibility(View.GONE);
+        holder.m_tv_parse.setText("查看解析");
+        holder.m_iv_parse.setImageResource(R.mipmap.icon_down);
 
         // A new listener replaces the previous one on each bind. It captures this holder, so it
         // toggles only this row.
