@@ -20,7 +20,10 @@ import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -106,5 +109,15 @@ public class TimetableKnowledgeTest {
         ((TabLayout) page.findViewById(R.id.tab_nav)).getTabAt(1).select();
         idle();
         assertEquals("javascript:setToken('" + token + "',13,'初中数学',2)", pageLoaded(web(knowledge, 2)));
+    }
+
+    @Test
+    public void myKnowledgeLeftBeforeItsPageLoadsStaysQuiet() throws Exception {
+        Screens.click(profileTab(), R.id.rl_myknowledge);
+        ActivityController<SimpleBackActivity> page = Robolectric.buildActivity(SimpleBackActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        WebView web = web(fragment(page.get(), MyKnowledgeFragment.class), 1);
+        page.pause().stop().destroy();
+        assertEquals("file:///android_asset/knowledge_point_list.html", pageLoaded(web));
     }
 }

@@ -97,7 +97,7 @@ public class MyKnowledgeListFragment extends BaseFragment {
 
 
         showDialog();
-        // The dialog is not cancelable and stays up until onPageFinished hides it.
+        // The dialog is not cancelable and stays up until onPageFinished dismisses it.
         clear_dialog.show();
 
         WebSettings webSettings = webView.getSettings();
@@ -129,6 +129,10 @@ public class MyKnowledgeListFragment extends BaseFragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                // The page may finish after the user has left and the fragment is detached.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -138,7 +142,7 @@ public class MyKnowledgeListFragment extends BaseFragment {
                         // Sends the token together with the subject stored so far, since
                         // changeSubject may have run before the page loaded.
                         webView.loadUrl("javascript:setToken('" + AccountHelper.getToken() + "'," + MyKnowledgeListFragment.this.subject_id + ",'" + jsEscape(MyKnowledgeListFragment.this.subject_name) + "'," + weak + ")");
-                        clear_dialog.hide();
+                        clear_dialog.dismiss();
                     }
                 });
                 super.onPageFinished(view, url);

@@ -98,13 +98,19 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
     TextHttpResponseHandler customerHandle = new TextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            Log.i("Result", responseString);
+            Log.i("Result", String.valueOf(responseString));
             AppContext.showCommonError(responseString);
+            // Nothing is drawn, so MyThread never starts to hide the loading dialog.
+            clear_dialog.hide();
         }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
             Log.i("Result", responseString);
+            // The user may have left before the answer came, and the fragment is detached.
+            if (getActivity() == null) {
+                return;
+            }
             if (!responseString.equals("[]")) {
                 exerciseInfo = AppOperator.createGson().fromJson(responseString, new TypeToken<ExerciseInfo>() {
                 }.getType());
@@ -118,6 +124,9 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
                     }
                 });
 
+            } else {
+                // Nothing is drawn, so MyThread never starts to hide the loading dialog.
+                clear_dialog.hide();
             }
 
 
@@ -128,7 +137,7 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
 
     /**
      * The loading dialog is built once and reused. Both buttons do nothing and it cannot be
-     * cancelled, so it stays up until MyThread hides it.
+     * cancelled, so it stays up until MyThread hides it, or a failed or empty answer does.
      */
     private void showDialog() {
         if (clear_dialog == null) {
@@ -390,7 +399,7 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
 
 
         // Shown as soon as the widgets exist. MyThread hides it, and MyThread is started only from
-        // initExerciseInfo.
+        // initExerciseInfo; a failed or empty answer hides it at once.
         showDialog();
         clear_dialog.show();
     }
@@ -464,6 +473,10 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
             } catch (InterruptedException e)
             {
                 e.printStackTrace();
+            }
+            // The user may have left during the wait, and the fragment is detached.
+            if (getActivity() == null) {
+                return;
             }
             getActivity().runOnUiThread(new Runnable() {
                 @Override

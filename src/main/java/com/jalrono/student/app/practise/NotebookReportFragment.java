@@ -39,7 +39,7 @@ public class NotebookReportFragment extends BaseFragment {
     AlertDialog clear_dialog;
     /**
      * Builds the loading dialog once and reuses it. It is undimmed, transparent and not
-     * cancelable, so only a loadSuccess message from the page hides it.
+     * cancelable, so only a loadSuccess message from the page dismisses it.
      */
     private void showClearDialog() {
         if (clear_dialog == null) {
@@ -126,15 +126,16 @@ public class NotebookReportFragment extends BaseFragment {
             Log.i(TAG, msg);
             Gson gson = new Gson();
             JsMethodObject jmo = gson.fromJson(msg,JsMethodObject.class);
-            if(jmo!=null){
-                // An act of loadSuccess reveals the WebView and hides the loading dialog. An act
+            // The page may post after the user has left and the fragment is detached.
+            if(jmo!=null && getActivity()!=null){
+                // An act of loadSuccess reveals the WebView and dismisses the loading dialog. An act
                 // of showDetail opens the analysis dialog.
                 if(jmo.getAct().equals("loadSuccess")){
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             webView.setVisibility(View.VISIBLE);
-                            clear_dialog.hide();
+                            clear_dialog.dismiss();
                         }
                     });
 
