@@ -8,11 +8,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -23,11 +25,13 @@ import com.jalrono.student.LaunchActivity;
 import com.jalrono.student.R;
 import com.jalrono.student.TestServer;
 import com.jalrono.student.api.bean.ExerciseInfo;
+import com.jalrono.student.api.bean.OptionInfo;
 import com.jalrono.student.app.account.AccountHelper;
 import com.jalrono.student.app.controllers.OnlinePracticeListFragment;
 import com.jalrono.student.app.fragment.CourseFragment;
 import com.jalrono.student.app.fragment.OnlinePracticeFragment;
 import com.jalrono.student.app.fragment.PracticeAnalysisFragment;
+import com.jalrono.student.app.fragment.adapters.OnlinePracticeAdapter;
 import com.jalrono.student.app.main.MainActivity;
 import com.jalrono.student.app.main.tabs.ExerciseTabFragment;
 import com.jalrono.student.app.main.tabs.NotebookTabFragment;
@@ -48,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,6 +66,7 @@ import static com.jalrono.student.TestServer.pageLoaded;
 import static com.jalrono.student.TestServer.postMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -264,6 +271,119 @@ public class PracticeTest {
         assertTrue(texts(host(PracticeAnalysisFragment.class, null).getView()).contains("练习分析"));
     }
 
+    @Test
+    public void practicePagesWithoutAReportOrLeftEarlyNeitherHangNorCrash() throws Exception {
+        loginPractiser();
+        // An exercise not yet submitted has no report: the backend answers [].
+        JsonObject exercise = newExercise(13, "301");
+        Bundle args = new Bundle();
+        args.putInt("exercise_id", exercise.get("exercise_id").getAsInt());
+        host(NotebookDetailFragment.class, args);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestServer.waitFor(() -> !ShadowLog.getLogsForTag("Result").isEmpty());
+        assertFalse(loading.isShowing());
+
+        // Left before the report arrives, then within the loading dialog's four seconds.
+        submit(exercise, 0.05);
+        leave(host(NotebookDetailFragment.class, args));
+        TestServer.waitFor(() -> ShadowLog.getLogsForTag("Result").size() == 2);
+        NotebookDetailFragment detail = host(NotebookDetailFragment.class, args);
+        TestServer.waitFor(() -> texts(detail.getView()).contains("练习科目：数学"));
+        leave(detail);
+        List<Throwable> thrown = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NotebookDetailFragment.MyThread) {
+                thread.setUncaughtExceptionHandler((t, e) -> thrown.add(e));
+                thread.interrupt();
+                thread.join();
+            }
+        }
+        assertEquals(new ArrayList<Throwable>(), thrown);
+
+        // The pages' scripts post after their screens have closed.
+        ActivityController<SimpleBackActivity> report = screen(SimpleBackPage.NotebookDetail, args);
+        WebView web = ((NotebookReportFragment) page(report)).getView().findViewById(R.id.webview);
+        report.pause().stop().destroy();
+        postMessage(web, "loadSuccess", "");
+        ActivityController<SimpleBackActivity> practice = screen(SimpleBackPage.OnlinePractice, practiceArgs("301"));
+        web = ((OnlinePracticeFragment) page(practice)).getView().findViewById(R.id.webView);
+        practice.pause().stop().destroy();
+        postMessage(web, "submit_success", "");
+    }
+
+    @Test
+    public void knowledgeRowsShowTheirOwnCheck() throws Exception {
+        TestServer.loginOwn("knowledge24", "13603900024");
+        // Every answer "A": 有理数加法 and 合并同类项 come out half or two thirds right, both 强化.
+        submit(newExercise(13, "302", "311"), 0.1);
+        Bundle args = new Bundle();
+        args.putInt("subject_id", 13);
+        args.putString("subject_name", "初中数学");
+        KnowledgeTabFragment knowledge = open(SimpleBackPage.OnlinePracticeList, args);
+        View strong = null;
+        for (Fragment f : knowledge.getChildFragmentManager().getFragments()) {
+            if (f instanceof UserKnowledgeFragment && f.getArguments().getInt("weak") == 2) {
+                strong = f.getView();
+            }
+        }
+        RecyclerView list = strong.findViewById(R.id.recyclerView);
+        View row = firstRow(strong);
+        click(row.findViewById(R.id.iv_checked));
+        assertEquals(R.mipmap.icon_checked, icon(row));
+        // the row's holder is recycled for the second point, which is not checked
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        assertEquals(R.mipmap.icon_un_checked, icon(row));
+    }
+
+    @Test
+    public void onlinePracticeClockGoesOnAfterTheUserComesBack() throws Exception {
+        loginPractiser();
+        ActivityController<SimpleBackActivity> screen = screen(SimpleBackPage.OnlinePractice, practiceArgs("301"));
+        TextView clock = page(screen).getView().findViewById(R.id.title_bar_back_desc);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(3));
+        screen.pause().stop();
+        main.idleFor(Duration.ofSeconds(5));
+        String left = clock.getText().toString();
+        screen.restart().resume();
+        main.idleFor(Duration.ofSeconds(3));
+        assertNotEquals(left, clock.getText().toString());
+    }
+
+    @Test
+    public void onlinePracticeWithoutDataDropsItsLoadingDialog() throws Exception {
+        OnlinePracticeFragment page = open(SimpleBackPage.OnlinePractice, practiceArgs("300"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        postMessage(page.getView().findViewById(R.id.webView), "no_data", "");
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.error_layout).getVisibility());
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void optionListTakesItsHeaderOnceShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        List<OptionInfo> options = new ArrayList<>();
+        for (String name : new String[]{"A", "B"}) {
+            OptionInfo option = new OptionInfo();
+            option.setOption_name(name);
+            option.setOption_content("选项" + name);
+            options.add(option);
+        }
+        OnlinePracticeAdapter adapter = new OnlinePracticeAdapter(activity, options);
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        TextView header = new TextView(activity);
+        header.setText("题干");
+        adapter.setHeaderView(header);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(3, list.getChildCount());
+        assertEquals(header, list.getLayoutManager().findViewByPosition(0));
+    }
+
     // ---- screens ----
 
     private static Intent practiceIntent() {
@@ -306,16 +426,29 @@ public class PracticeTest {
 
     /** Opens a page as UIHelper opens it. */
     private static <T extends Fragment> T open(SimpleBackPage page, Bundle args) {
+        return page(screen(page, args));
+    }
+
+    /** The screen of a page as UIHelper opens it, to be left and come back to. */
+    private static ActivityController<SimpleBackActivity> screen(SimpleBackPage page, Bundle args) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.showSimpleBack(from, page, args);
-        return open(shadowOf(from).getNextStartedActivity());
+        return screen(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static ActivityController<SimpleBackActivity> screen(Intent intent) {
+        ActivityController<SimpleBackActivity> screen = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(ActivityController<SimpleBackActivity> screen) {
+        return (T) screen.get().getSupportFragmentManager().findFragmentByTag("simple_back_fragment");
+    }
+
     private static <T extends Fragment> T open(Intent intent) {
-        FragmentActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (T) activity.getSupportFragmentManager().findFragmentByTag("simple_back_fragment");
+        return page(screen(intent));
     }
 
     /** A fragment that no page opens, hosted on its own. */
@@ -324,6 +457,16 @@ public class PracticeTest {
         Fragment fragment = Fragment.instantiate(activity, type.getName(), args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return type.cast(fragment);
+    }
+
+    /** The user leaves a hosted fragment: it is removed, and detached. */
+    private static void leave(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+    }
+
+    /** The resource of the check icon of a knowledge row. */
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_checked)).getDrawable()).getCreatedFromResId();
     }
 
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {

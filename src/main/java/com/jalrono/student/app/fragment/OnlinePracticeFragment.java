@@ -96,7 +96,7 @@ public class OnlinePracticeFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         // The loading dialog is created once and cannot be cancelled, so only the page's
-        // loadsuccess act dismisses it.
+        // loadsuccess, no_question or no_data act dismisses it.
         showDialog();
         clear_dialog.show();
         WebSettings webSettings = webView.getSettings();
@@ -137,7 +137,8 @@ public class OnlinePracticeFragment extends BaseFragment {
     /**
      * Bridge the page calls as jsObject.postMessage(json). It runs on a WebView background thread,
      * not the UI thread, so every view change below is posted with runOnUiThread. A message that
-     * parses to null, such as empty input, is ignored, and so is an unknown act.
+     * parses to null, such as empty input, is ignored, and so is an unknown act or one that comes
+     * after the fragment is detached.
      */
     public class JsObject {
         @JavascriptInterface
@@ -145,7 +146,7 @@ public class OnlinePracticeFragment extends BaseFragment {
             Log.i(TAG, msg);
             Gson gson = new Gson();
             JsMethodObject jsMethodObject = gson.fromJson(msg, JsMethodObject.class);
-            if (jsMethodObject != null) {
+            if (jsMethodObject != null && getActivity() != null) {
                 switch (jsMethodObject.getAct()) {
                     case "question_index_change":
                         // Written on the bridge thread and read in the UI runnable that follows.
@@ -211,11 +212,12 @@ public class OnlinePracticeFragment extends BaseFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // no_question and no_data both stop the timer and show the same
-                                // error layout.
+                                // no_question and no_data both stop the timer, show the same
+                                // error layout and close the loading dialog.
                                 isPause = true;
                                 m_error_layout.setErrorType(3);
                                 m_error_layout.setVisibility(View.VISIBLE);
+                                clear_dialog.dismiss();
                             }
                         });
                         break;
@@ -226,6 +228,7 @@ public class OnlinePracticeFragment extends BaseFragment {
                                 isPause = true;
                                 m_error_layout.setErrorType(3);
                                 m_error_layout.setVisibility(View.VISIBLE);
+                                clear_dialog.dismiss();
                             }
                         });
                         break;
@@ -243,6 +246,9 @@ public class OnlinePracticeFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 isPause = false;
+                                // submitEx stopped the loop, so it is posted again.
+                                mhandle.removeCallbacks(timeRunable);
+                                mhandle.postDelayed(timeRunable, 1000);
                                 AppContext.showToast("所有题目都需要完成");
                                 dialog.hide();
                             }
@@ -263,10 +269,28 @@ public class OnlinePracticeFragment extends BaseFragment {
 
     String cur_index_str = "";
 
+    /**
+     * Whether the timer was already stopped (no questions, or submitting) when onStop ended it.
+     */
+    private boolean isPauseBeforeStop = false;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Starts again the timer loop that onStop ended, unless it was stopped before. The pending
+        // tick is removed first, so only one loop runs.
+        if (!isPauseBeforeStop) {
+            isPause = false;
+            mhandle.removeCallbacks(timeRunable);
+            mhandle.postDelayed(timeRunable, 1000);
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
-        // Ends the timer loop at its next tick.
+        isPauseBeforeStop = isPause;
+        // Ends the timer loop at its next tick; onStart starts it again.
         isPause = true;
     }
 

@@ -62,8 +62,8 @@ public class OnlinePracticeAdapter extends RecyclerView.Adapter<OnlinePracticeAd
     public void setHeaderView(View mHeaderView) {
         this.mHeaderView = mHeaderView;
         // The header slot exists whether or not a view is set, because getItemCount always adds
-        // one.
-        notifyItemInserted(0);
+        // one, so the slot changes rather than being inserted.
+        notifyItemChanged(0);
     }
 
     @Override

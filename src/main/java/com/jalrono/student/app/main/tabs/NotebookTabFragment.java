@@ -145,6 +145,10 @@ public class NotebookTabFragment extends BaseGeneralRecyclerFragment<ExerciseInf
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             onRequestError();
             isLoading = false;
+            // A failed next page is asked for again on the next load, not skipped.
+            if (!isRefreshing) {
+                page--;
+            }
             AppContext.showCommonError(responseString);
 
             // On failure, the list is fed from a new, unfilled ExerciseResult.

@@ -35,6 +35,8 @@ public class UserKnowledgeAdapter extends BaseGeneralRecyclerAdapter<KnowledgeIn
     protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, final KnowledgeInfo item, int position) {
         final BookViewHolder h = (BookViewHolder) holder;
         h.m_tv_title.setText(item.getKnowledge_name());
+        // A recycled holder still shows the icon of its previous item, so it is set from this one.
+        h.m_iv_checked.setImageResource(item.isCheck() ? R.mipmap.icon_checked : R.mipmap.icon_un_checked);
         // Replaced on every bind, so a recycled holder always toggles the item it now shows; the
         // checked state lives on the item.
         h.m_iv_checked.setOnClickListener(new View.OnClickListener() {
