@@ -25,9 +25,16 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -243,5 +250,65 @@ public final class TestServer {
         Object bridge = shadowOf(web).getJavascriptInterface("jsObject");
         bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, msg.toString());
         waitFor(() -> true);
+    }
+
+    /** Points the app at a loopback port where nothing listens until closed: its requests fail as on a lost network. */
+    public static AutoCloseable offline() throws Exception {
+        String api = start();
+        System.setProperty("student.api", "http://127.0.0.1:1");
+        return () -> System.setProperty("student.api", api);
+    }
+
+    /**
+     * A slow network: the app's requests go to a loopback port of the test until the first one
+     * has come in, which is answered only when the test says.
+     */
+    public static final class LateAnswer implements AutoCloseable {
+        private final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        private final String api = System.getProperty("student.api");
+        private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        private Socket call;
+
+        public LateAnswer() throws IOException {
+            System.setProperty("student.api", "http://127.0.0.1:" + server.getLocalPort());
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        }
+
+        /** Waits for the app's request; later requests go to the backend again. */
+        public void taken() throws IOException {
+            server.setSoTimeout(20000);
+            call = server.accept();
+            System.setProperty("student.api", api);
+        }
+
+        /** Answers 200 with this body, lets the app handle it, and fails if that crashed the app. */
+        public void answer(String text) throws IOException {
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            OutputStream out = call.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(body);
+            call.shutdownOutput();
+            call.setSoTimeout(20000);
+            while (call.getInputStream().read() >= 0) {
+                // the app reads the answer and hangs up
+            }
+            long end = System.nanoTime() + 300_000_000L;
+            waitFor(() -> System.nanoTime() > end);
+            if (!crashes.isEmpty()) {
+                throw new AssertionError("the app crashed", crashes.get(0));
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            System.setProperty("student.api", api);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            if (call != null) {
+                call.close();
+            }
+            server.close();
+        }
     }
 }

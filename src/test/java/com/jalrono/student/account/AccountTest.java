@@ -327,9 +327,7 @@ public class AccountTest {
     public void registerSchoolAndGradeRowsWaitForTheirLists() throws Exception {
         AppContext.set("division", TestServer.get("/v1/division"));
         RegisterActivity screen;
-        String api = System.getProperty("student.api");
-        System.setProperty("student.api", "http://127.0.0.1:1");
-        try {
+        try (AutoCloseable offline = TestServer.offline()) {
             ShadowToast.reset();
             tap(login(0), R.id.tv_register);
             screen = open(RegisterActivity.class);
@@ -337,8 +335,6 @@ public class AccountTest {
             pick(0, 0, 2);
             // The grade and the school requests both fail
             TestServer.waitFor(() -> ShadowToast.shownToastCount() == 2);
-        } finally {
-            System.setProperty("student.api", api);
         }
         tap(screen, R.id.lay_grade);
         tap(screen, R.id.lay_school);

@@ -180,13 +180,9 @@ public class CaptureTest {
         File photo = picture(new File(pictures, "edit.jpg"), 500, 400, null);
         EraserActivity.show(home(), new ImgBean(photo.getPath(), photo.getPath()), 1, 90101, 0);
         EraserActivity eraser = open(EraserActivity.class);
-        String api = System.getProperty("student.api");
-        System.setProperty("student.api", "http://127.0.0.1:1");
-        try {
+        try (AutoCloseable offline = TestServer.offline()) {
             tap(eraser.findViewById(R.id.iv_save));
             TestServer.waitToast("修改错题失败");
-        } finally {
-            System.setProperty("student.api", api);
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(eraser.isFinishing());

@@ -20,7 +20,6 @@ import com.jalrono.student.TestServer;
 import com.jalrono.student.app.main.MainActivity;
 import com.jalrono.student.base.activities.SimpleBackActivity;
 import com.jalrono.student.bean.SimpleBackPage;
-import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,23 +28,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -145,34 +135,6 @@ final class ErrorBookSteps {
         return (SimpleBackActivity) next(main);
     }
 
-    /**
-     * Points the app at a backend of the test's own on a loopback port that answers every
-     * request with this body, once {@code answer} is counted down (null: at once), until closed.
-     */
-    static AutoCloseable answerAll(String body, CountDownLatch answer) throws Exception {
-        String api = TestServer.start();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            try {
-                if (answer != null) {
-                    answer.await();
-                }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("student.api", "http://127.0.0.1:" + server.getAddress().getPort());
-        return () -> {
-            System.setProperty("student.api", api);
-            server.stop(0);
-        };
-    }
-
     /** The activity that {@code from} started last, created and shown. */
     static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -207,66 +169,6 @@ final class ErrorBookSteps {
             Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return photo;
-    }
-
-    /** A loopback address where nothing listens: the app's requests to it fail as on a lost network. */
-    static String noNetwork() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            return "http://127.0.0.1:" + socket.getLocalPort();
-        }
-    }
-
-    /**
-     * A slow network: the app's requests go to a loopback port of the test until the first one
-     * has come in, which is answered only when the test says.
-     */
-    static final class LateAnswer implements AutoCloseable {
-        private final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        private final String api = System.getProperty("student.api");
-        private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        private Socket call;
-
-        LateAnswer() throws IOException {
-            System.setProperty("student.api", "http://127.0.0.1:" + server.getLocalPort());
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        }
-
-        /** Waits for the app's request; later requests go to the backend again. */
-        void taken() throws IOException {
-            server.setSoTimeout(20000);
-            call = server.accept();
-            System.setProperty("student.api", api);
-        }
-
-        /** Answers 200 with this JSON, lets the app handle it, and fails if that crashed the app. */
-        void answer(String json) throws IOException {
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            OutputStream out = call.getOutputStream();
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
-                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            out.write(body);
-            call.shutdownOutput();
-            call.setSoTimeout(20000);
-            while (call.getInputStream().read() >= 0) {
-                // the app reads the answer and hangs up
-            }
-            long end = System.nanoTime() + 300_000_000L;
-            TestServer.waitFor(() -> System.nanoTime() > end);
-            if (!crashes.isEmpty()) {
-                throw new AssertionError("the app crashed", crashes.get(0));
-            }
-        }
-
-        @Override
-        public void close() throws IOException {
-            System.setProperty("student.api", api);
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-            if (call != null) {
-                call.close();
-            }
-            server.close();
-        }
     }
 
     /**

@@ -325,7 +325,7 @@ public class ErrorBookTest {
         int id = ErrorBookSteps.newBook().get("error_question_book_id").getAsInt();
         Activity list = mathList();
         WebView web = loaded(list);
-        try (ErrorBookSteps.LateAnswer late = new ErrorBookSteps.LateAnswer()) {
+        try (TestServer.LateAnswer late = new TestServer.LateAnswer()) {
             postMessage(web, "show_detail", String.valueOf(id));
             Activity detail = next(list);
             late.taken();
@@ -338,7 +338,7 @@ public class ErrorBookTest {
         TestServer.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.tagfl_error_zhangwo)).getChildCount() == 1);
         tap(detail.findViewById(R.id.lay_titlebar).findViewById(R.id.tv_more));
         Activity settings = next(detail);
-        try (ErrorBookSteps.LateAnswer late = new ErrorBookSteps.LateAnswer()) {
+        try (TestServer.LateAnswer late = new TestServer.LateAnswer()) {
             tap(tag(settings, R.id.lay_flow, 3));
             late.taken();
             ErrorBookSteps.leave(settings);
@@ -358,12 +358,8 @@ public class ErrorBookTest {
         Activity list = mathList();
         WebView web = loaded(list);
         // printing on a lost network
-        String api = System.getProperty("student.api");
-        System.setProperty("student.api", ErrorBookSteps.noNetwork());
-        try {
+        try (AutoCloseable offline = TestServer.offline()) {
             postMessage(web, "print", "90101");
-        } finally {
-            System.setProperty("student.api", api);
         }
         waitToast("网络异常，请检查网络后重试");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -33,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 import static com.jalrono.student.TestServer.pageLoaded;
 import static com.jalrono.student.TestServer.postMessage;
@@ -102,12 +101,14 @@ public class PracticeRecordsTest {
     public void aShortSubjectListFillsItsTilesAndAnOldListOpensNothingBeyondIt() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         GridView grid;
-        try (AutoCloseable api = ErrorBookSteps.answerAll("[{\"subject_parent_id\":1,\"subject_parent_name\":\"语文\","
-                + "\"error_question_collect_count\":0},{\"subject_parent_id\":3,\"subject_parent_name\":\"数学\",\"error_question_collect_count\":1}]", null)) {
+        try (TestServer.LateAnswer api = new TestServer.LateAnswer()) {
             tap(main.get().findViewById(R.id.main_tab_topic_train));
-            grid = (GridView) main.get().findViewById(R.id.gv_subject);
-            TestServer.waitFor(() -> grid.getCount() == 2);
+            api.taken();
+            api.answer("[{\"subject_parent_id\":1,\"subject_parent_name\":\"语文\",\"error_question_collect_count\":0},"
+                    + "{\"subject_parent_id\":3,\"subject_parent_name\":\"数学\",\"error_question_collect_count\":1}]");
         }
+        grid = (GridView) main.get().findViewById(R.id.gv_subject);
+        TestServer.waitFor(() -> grid.getCount() == 2);
         assertEquals("数学/1", ((Map<?, ?>) grid.getAdapter().getItem(1)).get("itemText"));
         grid.performItemClick(null, 1, 1);
         assertEquals(3, shadowOf(main.get()).getNextStartedActivity().getBundleExtra(SimpleBackActivity.BUNDLE_KEY_ARGS).getInt("subject_id"));
@@ -116,14 +117,10 @@ public class PracticeRecordsTest {
         AccountHelper.logout();
         main.pause().resume();
         TestServer.loginOwn("errorbook_p", "13900001002");
-        String api = System.getProperty("student.api");
-        System.setProperty("student.api", "http://127.0.0.1:1");
-        try {
+        try (AutoCloseable offline = TestServer.offline()) {
             main.pause().resume();
             assertEquals(12, grid.getCount());
             grid.performItemClick(null, 7, 7);
-        } finally {
-            System.setProperty("student.api", api);
         }
         assertNull(shadowOf(main.get()).getNextStartedActivity());
         main.pause().stop().destroy();
@@ -181,21 +178,12 @@ public class PracticeRecordsTest {
     @Test
     public void aPrintAnswerAfterLeavingTheRecordsIsDropped() throws Exception {
         WebView web = shownPage(mathRecords());
-        Throwable[] crash = new Throwable[1];
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        CountDownLatch left = new CountDownLatch(1);
-        try (AutoCloseable api = ErrorBookSteps.answerAll("docx", left)) {
+        try (TestServer.LateAnswer late = new TestServer.LateAnswer()) {
             postMessage(web, "print", "1");
+            late.taken();
             ErrorBookSteps.closeAll();
-            left.countDown();
-            for (int i = 0; i < 50 && crash[0] == null; i++) {
-                Thread.sleep(20);
-            }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
+            late.answer("docx");
         }
-        assertNull(crash[0]);
     }
 
     @Test

@@ -40,13 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.jalrono.student.profile.Screens.back;
 import static com.jalrono.student.profile.Screens.click;
@@ -179,34 +173,21 @@ public class ProfileTest {
     public void aFailedOrLateAvatarUploadIsHandled() throws Exception {
         registerAndLogin("profile_avatar_fail");
         ActivityController<MainActivity> main = profileTab();
-        String api = System.getProperty("student.api");
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        try (ServerSocket late = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                System.setProperty("student.api", "http://127.0.0.1:" + closed.getLocalPort());
-            }
+        try (AutoCloseable offline = TestServer.offline()) {
             pickAvatar(main);
             TestServer.waitToast("头像上传失败");
-            System.setProperty("student.api", api);
-            ShadowToast.reset();
-            TestServer.request(200, "POST", "/v1/auth/logout", null, "");
-            pickAvatar(main);
-            TestServer.waitToast("头像上传失败");
-
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-            System.setProperty("student.api", "http://127.0.0.1:" + late.getLocalPort());
-            pickAvatar(main);
-            try (Socket upload = late.accept()) {
-                main.pause().stop().destroy();
-                upload.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                Thread.sleep(500);
-            }
-        } finally {
-            System.setProperty("student.api", api);
-            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
-        assertTrue(crashes.toString(), crashes.isEmpty());
+        ShadowToast.reset();
+        TestServer.request(200, "POST", "/v1/auth/logout", null, "");
+        pickAvatar(main);
+        TestServer.waitToast("头像上传失败");
+
+        try (TestServer.LateAnswer late = new TestServer.LateAnswer()) {
+            pickAvatar(main);
+            late.taken();
+            main.pause().stop().destroy();
+            late.answer("");
+        }
     }
 
     /** The colour a view draws in its middle column, at this fraction of its height. */

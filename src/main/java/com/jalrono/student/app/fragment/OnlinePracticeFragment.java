@@ -269,19 +269,12 @@ public class OnlinePracticeFragment extends BaseFragment {
 
     String cur_index_str = "";
 
-    /**
-     * Whether the timer was already stopped (no questions, or submitting) when onStop ended it.
-     */
-    private boolean isPauseBeforeStop = false;
-
     @Override
     public void onStart() {
         super.onStart();
-        // Starts again the timer loop that onStop ended, unless it was stopped before. The pending
-        // tick is removed first, so only one loop runs.
-        if (!isPauseBeforeStop) {
-            isPause = false;
-            mhandle.removeCallbacks(timeRunable);
+        // Starts the timer again after onStop, unless no questions or a submit has paused it.
+        mhandle.removeCallbacks(timeRunable);
+        if (!isPause) {
             mhandle.postDelayed(timeRunable, 1000);
         }
     }
@@ -289,9 +282,8 @@ public class OnlinePracticeFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        isPauseBeforeStop = isPause;
-        // Ends the timer loop at its next tick; onStart starts it again.
-        isPause = true;
+        // Stops the timer while the screen is away; onStart starts it again.
+        mhandle.removeCallbacks(timeRunable);
     }
 
     @Override
