@@ -36,7 +36,7 @@ public class LaunchActivity extends BaseActivity {
             long sec = System.currentTimeMillis() / 1000;
             // Stored in seconds. A missing value defaults to 0, which always exceeds the threshold
             // below and forces a refresh.
-            long login_time = AppContext.get("login_time", Long.valueOf(0).longValue());
+            long login_time = AppContext.get("login_time", 0L);
             Log.i("REULT", String.valueOf(login_time));
             Log.i("REULT", String.valueOf(sec));
             // 登录超过10小时则刷新token
