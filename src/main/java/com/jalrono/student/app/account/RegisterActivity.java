@@ -324,8 +324,6 @@ public class RegisterActivity extends BaseActivity {
     public void onClick(View v) {
         String user_mobile = m_et_user_mobile.getText().toString();
 
-        InputMethodManager manager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE));
-
 
         switch (v.getId()) {
             case R.id.btn_reg:
