@@ -659,10 +659,10 @@ public class RegisterActivity extends BaseActivity {
 
             DivisionResult divisionResult = AppOperator.createGson().fromJson(result, type);
 
-            for (DivisionInfo DIVISION_INFO : divisionResult.getDivision()) {
+            for (DivisionInfo provinceInfo : divisionResult.getDivision()) {
 
-                options1Items.add(DIVISION_INFO.getDivision_name());
-                options1Items_id.add(DIVISION_INFO.getDivision_id());
+                options1Items.add(provinceInfo.getDivision_name());
+                options1Items_id.add(provinceInfo.getDivision_id());
 
                 ArrayList<String> CityList = new ArrayList<>();//第二级数据源
                 ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//第三级数据源
@@ -672,12 +672,12 @@ public class RegisterActivity extends BaseActivity {
                 ArrayList<ArrayList<String>> Province_AreaList_id = new ArrayList<>();//第三级数据源
 
 
-                for (DivisionInfo CITY_INFO : DIVISION_INFO.getSon()) {
+                for (DivisionInfo cityInfo : provinceInfo.getSon()) {
 
-                    CityList.add(CITY_INFO.getDivision_name());
+                    CityList.add(cityInfo.getDivision_name());
 
                     //ID
-                    CityList_id.add(CITY_INFO.getDivision_id());
+                    CityList_id.add(cityInfo.getDivision_id());
 
 
                     ArrayList<String> City_AreaList = new ArrayList<>();//第三级数据源
@@ -691,14 +691,14 @@ public class RegisterActivity extends BaseActivity {
                     // an item to show at [i][j]. Its ID "0" parses to district_id 0, which the
                     // school check in onClick treats as unset. Picking such a city therefore
                     // blocks the school picker until another area is chosen.
-                    if (CITY_INFO.getSon() == null || CITY_INFO.getSon().size() == 0) {
+                    if (cityInfo.getSon() == null || cityInfo.getSon().size() == 0) {
                         City_AreaList.add("");
                         City_AreaList_id.add("0");
                     } else
 
-                        for (DivisionInfo AREA_INFO : CITY_INFO.getSon()) {
-                            City_AreaList.add(AREA_INFO.getDivision_name());
-                            City_AreaList_id.add(AREA_INFO.getDivision_id());
+                        for (DivisionInfo areaInfo : cityInfo.getSon()) {
+                            City_AreaList.add(areaInfo.getDivision_name());
+                            City_AreaList_id.add(areaInfo.getDivision_id());
                         }
 
 
