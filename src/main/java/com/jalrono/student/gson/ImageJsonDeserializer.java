@@ -13,20 +13,20 @@ import java.lang.reflect.Type;
 public class ImageJsonDeserializer implements JsonDeserializer<Image> {
 
     @Override
-    public Image deserialize(JsonElement paramJsonElement, Type paramType,
+    public Image deserialize(JsonElement json, Type typeOfT,
                              JsonDeserializationContext context)
             throws JsonParseException {
         // Any exception while reading the fields is logged as an error and turns into null, so one
         // bad image never fails the enclosing parse.
         try {
             // Anything but a JSON object, such as a plain string or an array, yields null.
-            if (paramJsonElement.isJsonObject()) {
+            if (json.isJsonObject()) {
                 Image image = new Image();
-                JsonObject jsonObject = paramJsonElement.getAsJsonObject();
-                image.setThumb((String) context.deserialize(jsonObject.get("thumb"), String.class));
-                image.setHref((String) context.deserialize(jsonObject.get("href"), String.class));
-                image.setH((Integer) context.deserialize(jsonObject.get("h"), int.class));
-                image.setW((Integer) context.deserialize(jsonObject.get("w"), int.class));
+                JsonObject jsonObject = json.getAsJsonObject();
+                image.setThumb(context.deserialize(jsonObject.get("thumb"), String.class));
+                image.setHref(context.deserialize(jsonObject.get("href"), String.class));
+                image.setH(context.deserialize(jsonObject.get("h"), int.class));
+                image.setW(context.deserialize(jsonObject.get("w"), int.class));
                 // Images that fail Image.check are dropped as null.
                 if (Image.check(image)) {
                     return image;
@@ -37,7 +37,7 @@ public class ImageJsonDeserializer implements JsonDeserializer<Image> {
                 return null;
             }
         } catch (Exception e) {
-            TLog.error("ImageJsonDeserializer-deserialize-error:" + (paramJsonElement != null ? paramJsonElement.toString() : ""));
+            TLog.error("ImageJsonDeserializer-deserialize-error:" + (json != null ? json.toString() : ""));
             return null;
         }
     }
