@@ -255,11 +255,11 @@ public class OSChinaApi {
         ApiHttpClient.get(API + "/class-after/report", params, handler);
     }
 
-    public static void class_after_submit(ExamSubmit exerciseSubmit, TextHttpResponseHandler handler)
+    public static void class_after_submit(ExamSubmit examSubmit, TextHttpResponseHandler handler)
     {
         Gson gson = new Gson();
         // The exam answers are posted as a JSON body built by Gson from the ExamSubmit bean.
-        ApiHttpClient.post(API + "/class-after/submit", gson.toJson(exerciseSubmit), handler);
+        ApiHttpClient.post(API + "/class-after/submit", gson.toJson(examSubmit), handler);
     }
 
     public static void class_after_questions(int exam_student_id, TextHttpResponseHandler handler)
