@@ -459,7 +459,6 @@ public class OSChinaApi {
      */
     public static void get_edit_check_code(String mobile, TextHttpResponseHandler handler)
     {
-        RequestParams params = new RequestParams();
         ApiHttpClient.get(API + "/user/get-edit-check-code/" + mobile, handler);
     }
 
@@ -470,7 +469,6 @@ public class OSChinaApi {
      */
     public static void get_bind_student_mobile_code(String mobile, TextHttpResponseHandler handler)
     {
-        RequestParams params = new RequestParams();
         ApiHttpClient.get(API_V2 + "/user/get-bind-student-mobile-code/" + mobile, handler);
     }
 
@@ -481,7 +479,6 @@ public class OSChinaApi {
      */
     public static void get_bind_parent_mobile_code(String mobile, TextHttpResponseHandler handler)
     {
-        RequestParams params = new RequestParams();
         ApiHttpClient.get(API_V2 + "/user/get-bind-parent-mobile-code/" + mobile, handler);
     }
 
@@ -574,7 +571,6 @@ public class OSChinaApi {
 
     public static void get_parent_mobile(TextHttpResponseHandler handler)
     {
-        RequestParams params = new RequestParams();
         ApiHttpClient.get(API_V2 + "/user/get-parent-mobile", handler);
     }
 
