@@ -24,8 +24,7 @@ public class CurriculumTableResult implements Serializable {
     public ResultBean<PageBean<CourseStudent>> getPageBean() {
         ResultBean<PageBean<CourseStudent>> resultBean = new ResultBean<>();
         PageBean<CourseStudent> pageBean = new PageBean<>();
-        List<CourseStudent> list = getCourse_students();
-        pageBean.setRows(list);
+        pageBean.setRows(getCourse_students());
         resultBean.setData(pageBean);
         return resultBean;
     }
