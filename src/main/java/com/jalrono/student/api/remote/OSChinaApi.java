@@ -255,11 +255,11 @@ public class OSChinaApi {
         ApiHttpClient.get(API + "/class-after/report", params, handler);
     }
 
-    public static void class_after_submit(ExamSubmit exerciseSubmit, TextHttpResponseHandler handler)
+    public static void class_after_submit(ExamSubmit examSubmit, TextHttpResponseHandler handler)
     {
         Gson gson = new Gson();
         // The exam answers are posted as a JSON body built by Gson from the ExamSubmit bean.
-        ApiHttpClient.post(API + "/class-after/submit", gson.toJson(exerciseSubmit), handler);
+        ApiHttpClient.post(API + "/class-after/submit", gson.toJson(examSubmit), handler);
     }
 
     public static void class_after_questions(int exam_student_id, TextHttpResponseHandler handler)
@@ -459,7 +459,6 @@ public class OSChinaApi {
      */
     public static void get_edit_check_code(String mobile, TextHttpResponseHandler handler)
     {
-        RequestParams params = new RequestParams();
         ApiHttpClient.get(API + "/user/get-edit-check-code/" + mobile, handler);
     }
 
@@ -470,7 +469,6 @@ public class OSChinaApi {
      */
     public static void get_bind_student_mobile_code(String mobile, TextHttpResponseHandler handler)
     {
-        RequestParams params = new RequestParams();
         ApiHttpClient.get(API_V2 + "/user/get-bind-student-mobile-code/" + mobile, handler);
     }
 
@@ -481,7 +479,6 @@ public class OSChinaApi {
      */
     public static void get_bind_parent_mobile_code(String mobile, TextHttpResponseHandler handler)
     {
-        RequestParams params = new RequestParams();
         ApiHttpClient.get(API_V2 + "/user/get-bind-parent-mobile-code/" + mobile, handler);
     }
 
@@ -574,7 +571,6 @@ public class OSChinaApi {
 
     public static void get_parent_mobile(TextHttpResponseHandler handler)
     {
-        RequestParams params = new RequestParams();
         ApiHttpClient.get(API_V2 + "/user/get-parent-mobile", handler);
     }
 
