@@ -37,7 +37,7 @@ public class WrongHistoryFragment extends BaseFragment {
      * Becomes true only in onPageFinished and never goes back to false. hidePrint and requestData
      * check it so no JS function is called before the page has defined it.
      */
-    boolean isLoading = false;
+    boolean pageLoaded = false;
     AlertDialog loading_dialog;
     String TAG = "WrongHistoryFragment";
 
@@ -54,7 +54,7 @@ public class WrongHistoryFragment extends BaseFragment {
 
     public void hidePrint()
     {
-        if(isLoading)
+        if(pageLoaded)
             webView.loadUrl("javascript:changePrint()");
     }
 
@@ -105,7 +105,7 @@ public class WrongHistoryFragment extends BaseFragment {
     }
 
     private void requestData() {
-        if(isLoading&&webView!=null)
+        if(pageLoaded&&webView!=null)
             webView.loadUrl("javascript:setToken('" + AccountHelper.getToken()+"',"+subject_id+",'"+start_time+"','"+end_time+"')");
     }
 
@@ -133,7 +133,7 @@ public class WrongHistoryFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                isLoading = true;
+                pageLoaded = true;
                 view.setVisibility(View.VISIBLE);
                 // The dialog is made cancelable first because it was built non-cancelable.
                 loading_dialog.setCancelable(true);
