@@ -181,9 +181,8 @@ public class WrongHistoryTabFragment extends BaseViewPagerFragment implements On
                 bundle.putString("end_time", now_time);
                 break;
             case 2:
-                // A value of 1 is Calendar.SUNDAY. The day it resolves to depends on the locale's
-                // first day of the week.
-                c.set(Calendar.DAY_OF_WEEK, 1);
+                // The day it resolves to depends on the locale's first day of the week.
+                c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 bundle.putString("start_time", sdf.format(c.getTime()));
                 c.setTime(new Date());
                 c.add(Calendar.DATE, 1);// +1今天的时间加一天
