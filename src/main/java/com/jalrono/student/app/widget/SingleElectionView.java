@@ -105,18 +105,18 @@ public class SingleElectionView extends FrameLayout {
 
         mOption.setText(option);
         mOptionSelected.setText(option);
-        String dilemma = Html.fromHtml(HTMLUtil.replaceImgTag(title)).toString();
+        String titleText = Html.fromHtml(HTMLUtil.replaceImgTag(title)).toString();
         // Any isRight value other than 1 or 2 leaves the text without a color tag.
         switch (isRight){
             case 1: // 选项是正确答案，则文字显示绿色
-                dilemma="[color=#4FD1D9]"+dilemma+"[/color]";
+                titleText="[color=#4FD1D9]"+titleText+"[/color]";
                 break;
             case 2: // 选项是错误答案，则文字显示红色
-                dilemma="[color=#FF7A7A]"+dilemma+"[/color]";
+                titleText="[color=#FF7A7A]"+titleText+"[/color]";
                 break;
         }
-        mTitle.setText(dilemma);
-        mTitleSelected.setText(dilemma);
+        mTitle.setText(titleText);
+        mTitleSelected.setText(titleText);
     }
 
     public void setChecked(boolean check){
