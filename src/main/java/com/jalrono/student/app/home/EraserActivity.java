@@ -220,8 +220,7 @@ public class EraserActivity extends BaseActivity {
             case R.id.iv_save:{
                 // The edit overwrites img_url in place. saveFileToCache then re-reads that same
                 // file. On failure the result is only logged: nothing is uploaded or cached.
-                final String path = img_url;
-                mPhotoEditor.saveAsFile(path, new PhotoEditor.OnSaveListener() {
+                mPhotoEditor.saveAsFile(img_url, new PhotoEditor.OnSaveListener() {
                     @Override
                     public void onSuccess(@NonNull String imagePath) {
                         Log.e(TAG, "Image Saved Successfully");
@@ -382,8 +381,7 @@ public class EraserActivity extends BaseActivity {
         int x = w/3;
         int y = 0;
 
-        Bitmap newbit = Bitmap.createBitmap(bitmap,x,y, clip_width, clip_height, null, false);
-        return newbit;
+        return Bitmap.createBitmap(bitmap,x,y, clip_width, clip_height, null, false);
     }
 
     ///////////////////////////////////////////////////////////////////////////
