@@ -85,8 +85,7 @@ public class SingleElectionView extends FrameLayout {
             mContext = ((ContextWrapper) mContext).getBaseContext();
         }
         if (mContext instanceof Activity) {
-            Activity mActivity = (Activity) mContext;
-            return mActivity;
+            return (Activity) mContext;
         } else {
             return null;
         }
