@@ -98,8 +98,8 @@ public class ExerciseTabFragment extends BaseViewPagerFragment implements OnTabR
     }
 
     @Override
-    @OnClick({2131296331, 2131296332, 2131296333, 2131296336, 2131296335, 2131296334, 2131296356, 2131296355,
-            2131296354, 2131296353, 2131296352, 2131296351})
+    @OnClick({R.id.btn_grade_1, R.id.btn_grade_2, R.id.btn_grade_3, R.id.btn_grade_6, R.id.btn_grade_5, R.id.btn_grade_4,
+            R.id.btn_grade_12, R.id.btn_grade_11, R.id.btn_grade_10, R.id.btn_grade_9, R.id.btn_grade_8, R.id.btn_grade_7})
     public void onClick(View v) {
         // Only R.id.iv_icon is matched by id. Every other clicked view is cast to Button, so
         // anything routed here besides the listed grade buttons must be a Button.
