@@ -215,7 +215,7 @@ public class OnlinePracticeFragment extends BaseFragment {
                                 // no_question and no_data both stop the timer, show the same
                                 // error layout and close the loading dialog.
                                 isPause = true;
-                                m_error_layout.setErrorType(3);
+                                m_error_layout.setErrorType(EmptyLayout.NODATA);
                                 m_error_layout.setVisibility(View.VISIBLE);
                                 clear_dialog.dismiss();
                             }
@@ -226,7 +226,7 @@ public class OnlinePracticeFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 isPause = true;
-                                m_error_layout.setErrorType(3);
+                                m_error_layout.setErrorType(EmptyLayout.NODATA);
                                 m_error_layout.setVisibility(View.VISIBLE);
                                 clear_dialog.dismiss();
                             }

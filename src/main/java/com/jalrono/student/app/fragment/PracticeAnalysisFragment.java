@@ -64,7 +64,7 @@ public class PracticeAnalysisFragment extends BaseGeneralRecyclerFragment<ExamIn
 
     @Override
     protected BaseRecyclerAdapter<ExamInfo> getRecyclerAdapter() {
-        return new HomeworkAdapter(this, 2);
+        return new HomeworkAdapter(this, BaseRecyclerAdapter.ONLY_FOOTER);
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.jalrono.student.app.AppOperator;
 import com.jalrono.student.app.bean.Book;
 import com.jalrono.student.app.controllers.adapters.TopicAnalysisAdapter;
 import com.jalrono.student.base.adapter.BaseGeneralRecyclerAdapter;
+import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
 import com.jalrono.student.base.fragments.BaseFragment;
 import com.jalrono.student.bean.base.PageBean;
 import com.jalrono.student.bean.base.ResultBean;
@@ -365,7 +366,7 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        mAdapter = new TopicAnalysisAdapter(this, 2);
+        mAdapter = new TopicAnalysisAdapter(this, BaseRecyclerAdapter.ONLY_FOOTER);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 

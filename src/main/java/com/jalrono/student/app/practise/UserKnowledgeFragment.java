@@ -66,7 +66,7 @@ public class UserKnowledgeFragment extends BaseGeneralRecyclerFragment<Knowledge
 
     @Override
     protected BaseRecyclerAdapter<KnowledgeInfo> getRecyclerAdapter() {
-        return new UserKnowledgeAdapter(this,2,new KnowledgeCheckChange());
+        return new UserKnowledgeAdapter(this,BaseRecyclerAdapter.ONLY_FOOTER,new KnowledgeCheckChange());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class UserKnowledgeFragment extends BaseGeneralRecyclerFragment<Knowledge
                     List<KnowledgeInfo> queslist = result.getData();
                     setListData(getPageBean(queslist));
                 }else{
-                    mAdapter.setState(1, true);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
                 }
                 onRequestFinish();
                 isLoading = false;

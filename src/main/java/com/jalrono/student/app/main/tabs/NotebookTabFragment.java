@@ -111,7 +111,7 @@ public class NotebookTabFragment extends BaseGeneralRecyclerFragment<ExerciseInf
 
     @Override
     protected BaseRecyclerAdapter<ExerciseInfo> getRecyclerAdapter() {
-        adapter = new NotebookAdapter(this, 2);
+        adapter = new NotebookAdapter(this, BaseRecyclerAdapter.ONLY_FOOTER);
         return adapter;
     }
 
@@ -170,7 +170,7 @@ public class NotebookTabFragment extends BaseGeneralRecyclerFragment<ExerciseInf
                 if ((exerciseResult != null && exerciseResult.getData() != null)) {
                     setListData(exerciseResult.getPageBean());
                 } else
-                    mAdapter.setState(1, true);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
 
                 onRequestFinish();
             } catch (Exception e) {
