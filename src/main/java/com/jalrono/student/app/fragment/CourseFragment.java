@@ -121,7 +121,7 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         DictionaryItem dictionaryItem = new DictionaryItem();
         String subject_name = "";
         switch (adapterView.getId()) {

@@ -26,18 +26,18 @@ import com.jalrono.student.util.HTMLUtil;
  * analysis.
  */
 public class TopicAnalysisAdapter extends BaseGeneralRecyclerAdapter<QuestionInfo> implements BaseRecyclerAdapter.OnLoadingHeaderCallBack {
-    public TopicAnalysisAdapter(Callback callback, int mLoadingBackId) {
-        super(callback, mLoadingBackId);
+    public TopicAnalysisAdapter(Callback callback, int mode) {
+        super(callback, mode);
         setOnLoadingHeaderCallBack(this);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup viewGroup, int i) {
+    protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup viewGroup, int viewType) {
         return new BookViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_list_topicanalysis, viewGroup, false));
     }
 
     @Override
-    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder viewHolder, QuestionInfo questionInfo, int i) {
+    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder viewHolder, QuestionInfo questionInfo, int position) {
         BookViewHolder holder = (BookViewHolder) viewHolder;
 
         holder.tv_exercise_question_order.setText(String.valueOf(questionInfo.getExercise_question_order()));
@@ -72,7 +72,7 @@ public class TopicAnalysisAdapter extends BaseGeneralRecyclerAdapter<QuestionInf
         // the view receives plain text.
         holder.tv_question_small_content.setText(Html.fromHtml(HTMLUtil.replaceImgTag(question_small.getQuestion_small_content())).toString());
 
-        int i1 = 0;
+        int optionIndex = 0;
         String correct = "";
         String my_answer = questionSmallInfo.getExercise_question_small_answer();
         // Options past the fourth still count towards the correct answer text but get no row.
@@ -84,7 +84,7 @@ public class TopicAnalysisAdapter extends BaseGeneralRecyclerAdapter<QuestionInf
                     correct += ",";
                 correct += item.getOption_name();
             }
-            switch (i1) {
+            switch (optionIndex) {
                 case 0:
                     holder.lay_A.setVisibility(View.VISIBLE);
                     // A pick is matched by substring, so an answer of "AC" marks both A and C.
@@ -120,7 +120,7 @@ public class TopicAnalysisAdapter extends BaseGeneralRecyclerAdapter<QuestionInf
                         holder.lay_D.setTitle(item.getOption_name(), item.getOption_content());
                     break;
             }
-            i1++;
+            optionIndex++;
         }
         // Two spaces separate the label from the list. If no option is correct, only the label is
         // shown.

@@ -20,8 +20,8 @@ import com.jalrono.student.util.StringUtils;
  */
 public class NotebookAdapter extends BaseGeneralRecyclerAdapter<ExerciseInfo>
         implements BaseRecyclerAdapter.OnLoadingHeaderCallBack {
-    public NotebookAdapter(Callback callback, int Layout) {
-        super(callback, Layout);
+    public NotebookAdapter(Callback callback, int mode) {
+        super(callback, mode);
         setOnLoadingHeaderCallBack(this);
     }
 
