@@ -9,13 +9,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -188,7 +186,6 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
     void initExerciseInfo() {
         m_tv_subject_full_name.setText("练习科目：" + exerciseInfo.getSubject_name());
         m_tv_exercise_submit_time.setText("交卷时间：" + exerciseInfo.getExercise_submit_time());
-        RelativeLayout.LayoutParams pieParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // These must be set before the chart page loads below, because onPageFinished pushes them
         // into the page.
         error_percent = exerciseInfo.getErrorRate();

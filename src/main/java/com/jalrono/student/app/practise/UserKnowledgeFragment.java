@@ -109,7 +109,7 @@ public class UserKnowledgeFragment extends BaseGeneralRecyclerFragment<Knowledge
             {
                 // Any parse or cast error falls through to onFailure. A malformed body therefore
                 // behaves like a failed request.
-                UserKnowledgeResult result = (UserKnowledgeResult) AppOperator.createGson().fromJson(responseString, getType());
+                UserKnowledgeResult result = AppOperator.createGson().fromJson(responseString, getType());
 
                 if(result!= null) {
                     List<KnowledgeInfo> queslist = result.getData();

@@ -35,7 +35,6 @@ public class CourseAdapter extends BaseGeneralRecyclerAdapter<Book> implements B
      */
     @Override
     protected void onBindDefaultViewHolder(RecyclerView.ViewHolder viewHolder, Book item, int position) {
-        BookViewHolder holder = (BookViewHolder) viewHolder;
 
     }
 
