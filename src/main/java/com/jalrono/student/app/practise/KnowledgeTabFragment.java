@@ -47,11 +47,11 @@ public class KnowledgeTabFragment extends BaseViewPagerFragment implements OnTab
     @Override
     protected PagerInfo[] getPagers() {
         return new PagerInfo[]{
-                new PagerInfo("薄弱", UserKnowledgeFragment.class,getBundleByDayType(1)),
+                new PagerInfo("薄弱", UserKnowledgeFragment.class,getBundleByWeak(1)),
 
-                new PagerInfo("强化", UserKnowledgeFragment.class,getBundleByDayType(2)),
+                new PagerInfo("强化", UserKnowledgeFragment.class,getBundleByWeak(2)),
 
-                new PagerInfo("全部", OnlinePracticeListFragment.class,getBundleByDayType(0)),
+                new PagerInfo("全部", OnlinePracticeListFragment.class,getBundleByWeak(0)),
 
         };
     }
@@ -61,7 +61,7 @@ public class KnowledgeTabFragment extends BaseViewPagerFragment implements OnTab
      * every tab gets subject_id 0 and an empty name. A "weak" value of 1 or 2 picks the mode of a
      * UserKnowledgeFragment tab, and 0 is given to the full list.
      */
-    private Bundle getBundleByDayType(int weak) {
+    private Bundle getBundleByWeak(int weak) {
         Bundle bundle = new Bundle();
         bundle.putInt("weak", weak);
         bundle.putInt("subject_id",subject_id);
