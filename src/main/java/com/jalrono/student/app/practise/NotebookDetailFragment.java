@@ -9,13 +9,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -38,6 +36,7 @@ import com.jalrono.student.app.AppOperator;
 import com.jalrono.student.app.bean.Book;
 import com.jalrono.student.app.controllers.adapters.TopicAnalysisAdapter;
 import com.jalrono.student.base.adapter.BaseGeneralRecyclerAdapter;
+import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
 import com.jalrono.student.base.fragments.BaseFragment;
 import com.jalrono.student.bean.base.PageBean;
 import com.jalrono.student.bean.base.ResultBean;
@@ -187,7 +186,6 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
     void initExerciseInfo() {
         m_tv_subject_full_name.setText("练习科目：" + exerciseInfo.getSubject_name());
         m_tv_exercise_submit_time.setText("交卷时间：" + exerciseInfo.getExercise_submit_time());
-        RelativeLayout.LayoutParams pieParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // These must be set before the chart page loads below, because onPageFinished pushes them
         // into the page.
         error_percent = exerciseInfo.getErrorRate();
@@ -365,7 +363,7 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        mAdapter = new TopicAnalysisAdapter(this, 2);
+        mAdapter = new TopicAnalysisAdapter(this, BaseRecyclerAdapter.ONLY_FOOTER);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 

@@ -66,7 +66,7 @@ public class UserKnowledgeFragment extends BaseGeneralRecyclerFragment<Knowledge
 
     @Override
     protected BaseRecyclerAdapter<KnowledgeInfo> getRecyclerAdapter() {
-        return new UserKnowledgeAdapter(this,2,new KnowledgeCheckChange());
+        return new UserKnowledgeAdapter(this,BaseRecyclerAdapter.ONLY_FOOTER,new KnowledgeCheckChange());
     }
 
     @Override
@@ -109,13 +109,13 @@ public class UserKnowledgeFragment extends BaseGeneralRecyclerFragment<Knowledge
             {
                 // Any parse or cast error falls through to onFailure. A malformed body therefore
                 // behaves like a failed request.
-                UserKnowledgeResult result = (UserKnowledgeResult) AppOperator.createGson().fromJson(responseString, getType());
+                UserKnowledgeResult result = AppOperator.createGson().fromJson(responseString, getType());
 
                 if(result!= null) {
                     List<KnowledgeInfo> queslist = result.getData();
                     setListData(getPageBean(queslist));
                 }else{
-                    mAdapter.setState(1, true);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
                 }
                 onRequestFinish();
                 isLoading = false;
