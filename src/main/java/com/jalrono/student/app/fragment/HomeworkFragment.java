@@ -79,7 +79,7 @@ public class HomeworkFragment extends BaseGeneralRecyclerFragment<ExamInfo> {
 
     @Override
     protected BaseRecyclerAdapter<ExamInfo> getRecyclerAdapter() {
-        adapter = new HomeworkAdapter(this, 2);
+        adapter = new HomeworkAdapter(this, BaseRecyclerAdapter.ONLY_FOOTER);
         return adapter;
     }
 
@@ -154,7 +154,7 @@ public class HomeworkFragment extends BaseGeneralRecyclerFragment<ExamInfo> {
                 if (examResult != null && examResult.getExam_students() != null) {
                     setListData(examResult.getPageBean());
                 } else
-                    mAdapter.setState(1, true);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
 
                 onRequestFinish();
             } catch (Exception e) {

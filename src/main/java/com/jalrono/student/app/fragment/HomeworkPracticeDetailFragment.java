@@ -40,6 +40,7 @@ import com.jalrono.student.app.AppOperator;
 import com.jalrono.student.app.bean.Book;
 import com.jalrono.student.app.fragment.adapters.HomeAnalysisAdapter;
 import com.jalrono.student.base.adapter.BaseGeneralRecyclerAdapter;
+import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
 import com.jalrono.student.base.fragments.BaseFragment;
 import com.jalrono.student.bean.base.PageBean;
 import com.jalrono.student.bean.base.ResultBean;
@@ -371,7 +372,7 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        mAdapter = new HomeAnalysisAdapter(this, 2);
+        mAdapter = new HomeAnalysisAdapter(this, BaseRecyclerAdapter.ONLY_FOOTER);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);

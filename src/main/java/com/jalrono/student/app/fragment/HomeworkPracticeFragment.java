@@ -247,7 +247,7 @@ public class HomeworkPracticeFragment extends BaseFragment {
                                 // Setting isPause stops the timer. Error type 3 is shown for both
                                 // "no_data" and "no_question".
                                 isPause = true;
-                                m_error_layout.setErrorType(3);
+                                m_error_layout.setErrorType(EmptyLayout.NODATA);
                                 m_error_layout.setVisibility(View.VISIBLE);
                             }
                         });
@@ -257,7 +257,7 @@ public class HomeworkPracticeFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 isPause = true;
-                                m_error_layout.setErrorType(3);
+                                m_error_layout.setErrorType(EmptyLayout.NODATA);
                                 m_error_layout.setVisibility(View.VISIBLE);
                             }
                         });
