@@ -21,8 +21,8 @@ import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
  */
 public class HomeworkAdapter extends BaseGeneralRecyclerAdapter<ExamInfo>
         implements BaseRecyclerAdapter.OnLoadingHeaderCallBack{
-    public HomeworkAdapter(Callback callback,int Layout) {
-        super(callback,Layout);
+    public HomeworkAdapter(Callback callback,int mode) {
+        super(callback,mode);
         setOnLoadingHeaderCallBack(this);
     }
 
