@@ -61,7 +61,7 @@ public class HomeworkPracticeFragment extends BaseFragment {
         }
     }
     /**
-     * Ticks once a second. It shows the elapsed time, then adds 1000, so currentSecond holds
+     * Ticks once a second. It shows the elapsed time, then adds 1000, so elapsedMillis holds
      * milliseconds. It only reposts itself while isPause is false at the moment it runs.
      */
     private Runnable timeRunable = new Runnable() {
@@ -69,8 +69,8 @@ public class HomeworkPracticeFragment extends BaseFragment {
         public void run() {
             // The title bar can be null if a tick runs after the views are unbound.
             if(m_lay_titlebar!=null)
-                m_lay_titlebar.setBackDesc(StringUtils.getFormatHMS(currentSecond));
-            currentSecond+=1000;
+                m_lay_titlebar.setBackDesc(StringUtils.getFormatHMS(elapsedMillis));
+            elapsedMillis+=1000;
             if(!isPause) {
                 mhandle.postDelayed(this, 1000);//计时
             }
@@ -78,7 +78,7 @@ public class HomeworkPracticeFragment extends BaseFragment {
     };
     private Handler mhandle = new Handler();
     private boolean isPause = false;
-    private long currentSecond = 0;
+    private long elapsedMillis = 0;
     @Override
     protected void initBundle(Bundle bundle) {
         super.initBundle(bundle);
@@ -143,9 +143,9 @@ public class HomeworkPracticeFragment extends BaseFragment {
      */
     void submitEx(){
         isPause = true;
-        if(currentSecond<60000) currentSecond=60000;
-        Log.i("ERROR","javascript:submitExecise("+currentSecond*1.0/(3600*1000)+")");
-        webView.loadUrl("javascript:submitExecise("+currentSecond*1.0/(3600*1000)+")");
+        if(elapsedMillis<60000) elapsedMillis=60000;
+        Log.i("ERROR","javascript:submitExecise("+elapsedMillis*1.0/(3600*1000)+")");
+        webView.loadUrl("javascript:submitExecise("+elapsedMillis*1.0/(3600*1000)+")");
         AppContext.showToast("正在提交");
     }
     String cur_index_str = "";
