@@ -104,7 +104,7 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
             // The request is sent only when arguments exist. With no bundle, initExerciseInfo
             // never runs, so MyThread never starts and the loading dialog shown in initWidget
             // stays up.
-            OSChinaApi.class_after_report(exam_student_id,customerHandle);
+            OSChinaApi.class_after_report(exam_student_id,reportHandler);
         }
     }
 
@@ -112,7 +112,7 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
      * On failure an error is shown and the loading dialog is closed, as it is when there is no
      * report.
      */
-    TextHttpResponseHandler customerHandle= new TextHttpResponseHandler() {
+    TextHttpResponseHandler reportHandler= new TextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
             Log.i("Result", String.valueOf(responseString));
