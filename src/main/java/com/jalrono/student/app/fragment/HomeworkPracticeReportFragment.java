@@ -187,10 +187,9 @@ public class HomeworkPracticeReportFragment extends BaseFragment {
                     });
                 }
                 if(jsMethodObject.getAct().equals("showDetail")){
-                    Gson gson1 = new Gson();
                     // The same msg is parsed a second time, this time into the typed shape. params
                     // must be present, or the next line throws.
-                    ShowDetailParams showDetailParams = gson1.fromJson(msg, ShowDetailParams.class);
+                    ShowDetailParams showDetailParams = gson.fromJson(msg, ShowDetailParams.class);
                     final ExamQuestionInfo questionInfo = showDetailParams.getParams().getQuestion_info();
                     final int question_type_category_id = showDetailParams.getParams().getQuestion_type_category_id();
                     activity.runOnUiThread(new Runnable() {
