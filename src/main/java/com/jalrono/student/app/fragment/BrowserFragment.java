@@ -40,8 +40,8 @@ public class BrowserFragment extends BaseFragment {
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        mWebView = (WebView) root.findViewById(R.id.browser_webview);
-        mProgress = (ProgressBar) root.findViewById(R.id.browser_progress);
+        mWebView = root.findViewById(R.id.browser_webview);
+        mProgress = root.findViewById(R.id.browser_progress);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
