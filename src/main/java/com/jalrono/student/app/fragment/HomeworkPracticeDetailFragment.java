@@ -40,6 +40,7 @@ import com.jalrono.student.app.AppOperator;
 import com.jalrono.student.app.bean.Book;
 import com.jalrono.student.app.fragment.adapters.HomeAnalysisAdapter;
 import com.jalrono.student.base.adapter.BaseGeneralRecyclerAdapter;
+import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
 import com.jalrono.student.base.fragments.BaseFragment;
 import com.jalrono.student.bean.base.PageBean;
 import com.jalrono.student.bean.base.ResultBean;
@@ -103,7 +104,7 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
             // The request is sent only when arguments exist. With no bundle, initExerciseInfo
             // never runs, so MyThread never starts and the loading dialog shown in initWidget
             // stays up.
-            OSChinaApi.class_after_report(exam_student_id,customerHandle);
+            OSChinaApi.class_after_report(exam_student_id,reportHandler);
         }
     }
 
@@ -111,7 +112,7 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
      * On failure an error is shown and the loading dialog is closed, as it is when there is no
      * report.
      */
-    TextHttpResponseHandler customerHandle= new TextHttpResponseHandler() {
+    TextHttpResponseHandler reportHandler= new TextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
             Log.i("Result", String.valueOf(responseString));
@@ -371,7 +372,7 @@ public class HomeworkPracticeDetailFragment extends BaseFragment implements
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        mAdapter = new HomeAnalysisAdapter(this, 2);
+        mAdapter = new HomeAnalysisAdapter(this, BaseRecyclerAdapter.ONLY_FOOTER);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
