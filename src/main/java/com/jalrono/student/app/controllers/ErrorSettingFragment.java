@@ -43,9 +43,9 @@ import okhttp3.Response;
  */
 public class ErrorSettingFragment extends BaseFragment {
     @BindView(R.id.lay_flow)
-    TagFlowLayout mFlowLayout;
+    TagFlowLayout mMasterFlowLayout;
     @BindView(R.id.lay_flow1)
-    TagFlowLayout mFlowLayout1;
+    TagFlowLayout mGroupFlowLayout;
     List<MasterInfo> masterInfos;
     TagAdapter masterTagAdapter;
     User user;
@@ -85,11 +85,11 @@ public class ErrorSettingFragment extends BaseFragment {
         user = AccountHelper.getUser();
         masterInfos = AppConfigUtil.getMasterList(0);
 
-        mFlowLayout.removeAllViews();
+        mMasterFlowLayout.removeAllViews();
         masterTagAdapter = new TagAdapter<MasterInfo>(masterInfos) {
             @Override
             public View getView(FlowLayout parent, int position, MasterInfo title) {
-                Button tvTag = (Button) getActivity().getLayoutInflater().inflate(R.layout.flowlayout_setting_item, mFlowLayout, false);
+                Button tvTag = (Button) getActivity().getLayoutInflater().inflate(R.layout.flowlayout_setting_item, mMasterFlowLayout, false);
                 tvTag.setText(title.getName());
                 // A tag is drawn as selected when its id equals the current proficiency.
                 // notifyDataChanged redraws all tags against the new value.
@@ -103,8 +103,8 @@ public class ErrorSettingFragment extends BaseFragment {
                 return tvTag;
             }
         };
-        mFlowLayout.setAdapter(masterTagAdapter);
-        mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+        mMasterFlowLayout.setAdapter(masterTagAdapter);
+        mMasterFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 MasterInfo masterInfo = masterInfos.get(position);
@@ -153,14 +153,14 @@ public class ErrorSettingFragment extends BaseFragment {
     };
 
     private void initBookTag() {
-        mFlowLayout1.removeAllViews();
+        mGroupFlowLayout.removeAllViews();
         groupTagAdapter = new TagAdapter<QuestionGroupInfo>(questionGroupInfos) {
             @Override
             public View getView(FlowLayout parent, int position, QuestionGroupInfo title) {
                 Button tvTag;
                 // The id 0 entry gets its own style and is never drawn as selected.
                 if (title.getError_question_book_group_id() != 0) {
-                    tvTag = (Button) getActivity().getLayoutInflater().inflate(R.layout.flowlayout_setting_item, mFlowLayout, false);
+                    tvTag = (Button) getActivity().getLayoutInflater().inflate(R.layout.flowlayout_setting_item, mMasterFlowLayout, false);
                     tvTag.setText(title.getError_question_book_group_name());
                     if (title.getError_question_book_group_id() == error_question_book_group_id) {
                         tvTag.setTextColor(getResources().getColor(R.color.error_setting_select_text));
@@ -170,7 +170,7 @@ public class ErrorSettingFragment extends BaseFragment {
                         tvTag.setBackground(getResources().getDrawable(R.drawable.bg_button_gray));
                     }
                 } else {
-                    tvTag = (Button) getLayoutInflater().inflate(R.layout.flowlayout_setting_item, mFlowLayout, false);
+                    tvTag = (Button) getLayoutInflater().inflate(R.layout.flowlayout_setting_item, mMasterFlowLayout, false);
                     tvTag.setText(title.getError_question_book_group_name());
                     tvTag.setTextColor(getResources().getColor(R.color.error_setting_select_text));
                     tvTag.setBackground(getResources().getDrawable(R.drawable.button_shape_min));
@@ -178,8 +178,8 @@ public class ErrorSettingFragment extends BaseFragment {
                 return tvTag;
             }
         };
-        mFlowLayout1.setAdapter(groupTagAdapter);
-        mFlowLayout1.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+        mGroupFlowLayout.setAdapter(groupTagAdapter);
+        mGroupFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 QuestionGroupInfo questionInfo = questionGroupInfos.get(position);

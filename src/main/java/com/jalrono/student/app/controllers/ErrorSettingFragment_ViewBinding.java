@@ -21,8 +21,8 @@ public class ErrorSettingFragment_ViewBinding implements Unbinder {
   public ErrorSettingFragment_ViewBinding(ErrorSettingFragment target, View source) {
     this.target = target;
 
-    target.mFlowLayout = Utils.findRequiredViewAsType(source, R.id.lay_flow, "field 'mFlowLayout'", TagFlowLayout.class);
-    target.mFlowLayout1 = Utils.findRequiredViewAsType(source, R.id.lay_flow1, "field 'mFlowLayout1'", TagFlowLayout.class);
+    target.mMasterFlowLayout = Utils.findRequiredViewAsType(source, R.id.lay_flow, "field 'mMasterFlowLayout'", TagFlowLayout.class);
+    target.mGroupFlowLayout = Utils.findRequiredViewAsType(source, R.id.lay_flow1, "field 'mGroupFlowLayout'", TagFlowLayout.class);
   }
 
   @Override
@@ -33,7 +33,7 @@ public class ErrorSettingFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mFlowLayout = null;
-    target.mFlowLayout1 = null;
+    target.mMasterFlowLayout = null;
+    target.mGroupFlowLayout = null;
   }
 }
