@@ -204,15 +204,15 @@ public class ErrorSettingFragment extends BaseFragment {
     private void showDialogForNewGroupInfo() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = getLayoutInflater().inflate(R.layout.dialog_new_group_ui, null);
-        final EditText tv_msg = (EditText) view.findViewById(R.id.tv_msg);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        final EditText tv_msg = view.findViewById(R.id.tv_msg);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+        TextView tv_ok = view.findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
