@@ -266,8 +266,8 @@ public class ErrorSettingFragment extends BaseFragment {
                 .tag(mContext)
                 .addHeader("Authorization", AccountHelper.getToken())
                 .build();
-        OkHttpClient clientTime = client.newBuilder().build();
-        clientTime.newCall(request).enqueue(new okhttp3.Callback() {
+        OkHttpClient httpClient = client.newBuilder().build();
+        httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // A network failure is only logged. The user gets no message and the new selection
