@@ -401,7 +401,7 @@ public class WrongTopicListActivity extends BaseFragment implements View.OnClick
                 .setSubmitColor(getResources().getColor(R.color.main_orange))
                 .build();
 
-        //科目老师
+        //掌握程度
         initMasterTag();
         user = AccountHelper.getUser();
         requestGroupData();
@@ -541,7 +541,7 @@ public class WrongTopicListActivity extends BaseFragment implements View.OnClick
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 QuestionGroupInfo groupInfo = wrongBookData.get(position);
-                // Same toggle rule as the teacher tags: equals-based, no duplicates.
+                // Same toggle rule as the proficiency tags: equals-based, no duplicates.
                 if (book_selected.contains(groupInfo)) {
                     book_selected.remove(groupInfo);
                 } else {
@@ -643,7 +643,7 @@ public class WrongTopicListActivity extends BaseFragment implements View.OnClick
                 }
             }
 
-            // Teacher ids joined with commas, e.g. "4,9".
+            // Proficiency ids joined with commas, e.g. "1,3".
             String master = "";
             for (MasterInfo item : master_selected) {
                 if (master != "") {
@@ -651,7 +651,7 @@ public class WrongTopicListActivity extends BaseFragment implements View.OnClick
                 }
                 master += item.getId();
             }
-            // Empty dates and an empty teacher list are sent as empty strings. The sort order is
+            // Empty dates and an empty proficiency list are sent as empty strings. The sort order is
             // not passed here; it only reaches the print request.
             String script = "javascript:setParams('" + jsString(beginTime) + "','" + jsString(endTime) + "','" + jsString(error_book) + "','" + jsString(master) + "')";
             Log.i(TAG, script);
