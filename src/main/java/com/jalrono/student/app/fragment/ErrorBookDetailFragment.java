@@ -208,10 +208,10 @@ public class ErrorBookDetailFragment extends BaseFragment implements BaseGeneral
                 List<MasterInfo> weak_list = AppConfigUtil.getMasterList(errorQuestionBookInfo.getError_question_book_proficiency());
                 mFlowWeakLayout.setAdapter(new TagAdapter<MasterInfo>(weak_list) {
                     @Override
-                    public View getView(FlowLayout parent, int position, MasterInfo questionInfo) {
+                    public View getView(FlowLayout parent, int position, MasterInfo masterInfo) {
                         Button tvTag = (Button) getActivity().getLayoutInflater().inflate(R.layout.flowlayout_setting_item,
                                 mFlowWeakLayout, false);
-                        tvTag.setText(questionInfo.getName());
+                        tvTag.setText(masterInfo.getName());
                         tvTag.setTextColor(getResources().getColor(R.color.error_setting_select_text));
                         tvTag.setBackground(getResources().getDrawable(R.drawable.bg_button_orange_grade));
                         return tvTag;
