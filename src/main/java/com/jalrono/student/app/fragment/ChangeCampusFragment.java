@@ -48,9 +48,8 @@ public class ChangeCampusFragment extends BaseGeneralRecyclerFragment<StudentInf
 
     @Override
     protected BaseRecyclerAdapter<StudentInfo> getRecyclerAdapter() {
-        // The fragment listens for check changes from each row of the adapter, created with mode
-        // 2.
-        CampusAdapter adapter = new CampusAdapter(this, 2);
+        // The fragment listens for check changes from each row of the adapter.
+        CampusAdapter adapter = new CampusAdapter(this, BaseRecyclerAdapter.ONLY_FOOTER);
         adapter.setOnCheckedChange(this);
         return adapter;
     }

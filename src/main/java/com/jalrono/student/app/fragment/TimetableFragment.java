@@ -95,7 +95,7 @@ public class TimetableFragment extends BaseGeneralRecyclerFragment<CourseStudent
 
     @Override
     protected BaseRecyclerAdapter<CourseStudent> getRecyclerAdapter() {
-        adapter = new TimetableAdapter(this, 2);
+        adapter = new TimetableAdapter(this, BaseRecyclerAdapter.ONLY_FOOTER);
         return adapter;
     }
 
@@ -137,7 +137,7 @@ public class TimetableFragment extends BaseGeneralRecyclerFragment<CourseStudent
                 if (curriculumTableResult != null) {
                     setListData(getPageBean(curriculumTableResult));
                 } else {
-                    mAdapter.setState(1, true);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
                 }
                 // onFinish also calls onRequestFinish, so on success it runs twice and has to
                 // tolerate a repeat call.

@@ -75,7 +75,7 @@ public class ChangeCampusActivity extends BaseRecyclerViewActivity<StudentInfo> 
             setListData(resultBean);
         }else{
             // With no campuses the adapter state is set directly instead of passing an empty page.
-            mAdapter.setState(1, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
         }
         // Runs on both branches so loading always ends, since no request is in flight here.
         onLoadingFinish();
@@ -91,7 +91,7 @@ public class ChangeCampusActivity extends BaseRecyclerViewActivity<StudentInfo> 
 
     @Override
     protected BaseRecyclerAdapter<StudentInfo> getRecyclerAdapter() {
-        CampusAdapter adapter=new CampusAdapter(this,2);
+        CampusAdapter adapter=new CampusAdapter(this,BaseRecyclerAdapter.ONLY_FOOTER);
         adapter.setOnCheckedChange(this);
         return adapter;
     }
