@@ -17,8 +17,8 @@ import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
  * base adapter asks it for header holders.
  */
 public class MyKnowledgeAdapter extends BaseGeneralRecyclerAdapter<ErrorQuestionPracticeInfo> implements BaseRecyclerAdapter.OnLoadingHeaderCallBack {
-    public MyKnowledgeAdapter(Callback callback, int mLoadingBackId) {
-        super(callback, mLoadingBackId);
+    public MyKnowledgeAdapter(Callback callback, int mode) {
+        super(callback, mode);
         setOnLoadingHeaderCallBack(this);
     }
 

@@ -23,8 +23,8 @@ import net.oschina.common.widget.FlowLayout;
  * holder comes from this class.
  */
 public class TimetableAdapter extends BaseGeneralRecyclerAdapter<CourseStudent> implements BaseRecyclerAdapter.OnLoadingHeaderCallBack{
-    public TimetableAdapter(Callback callback, int pageSize) {
-        super(callback, pageSize);
+    public TimetableAdapter(Callback callback, int mode) {
+        super(callback, mode);
         // Without this registration the base adapter has no source for the header holder built
         // from mHeaderView.
         this.setOnLoadingHeaderCallBack(this);
