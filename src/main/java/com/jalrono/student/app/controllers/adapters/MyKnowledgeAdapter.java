@@ -28,9 +28,8 @@ public class MyKnowledgeAdapter extends BaseGeneralRecyclerAdapter<ErrorQuestion
     }
 
     @Override
-    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder viewHolder, ErrorQuestionPracticeInfo error_collectBook, int i) {
+    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder viewHolder, ErrorQuestionPracticeInfo item, int position) {
         // No item data is written into the row, so every row shows its layout just as inflated.
-        BookViewHolder holder = (BookViewHolder) viewHolder;
     }
 
     @Override
