@@ -515,8 +515,8 @@ public class UserInfoFragment extends BaseFragment implements OnTabReselectListe
         if (file != null) {
 
             // The part is sent as image/jpeg to match the .jpg crop file.
-            MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
-            RequestBody body = MultipartBody.create(MEDIA_TYPE_PNG, file);
+            MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg");
+            RequestBody body = MultipartBody.create(MEDIA_TYPE_JPEG, file);
             // The server reads the image from the form field user_head.
             requestBody.addFormDataPart("user_head", file.getName(), body);
 
