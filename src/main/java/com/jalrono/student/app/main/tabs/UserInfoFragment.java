@@ -496,22 +496,21 @@ public class UserInfoFragment extends BaseFragment implements OnTabReselectListe
     /**
      * 上传新照片
      */
-    private void uploadNewPhoto(File mCacheFile) {
+    private void uploadNewPhoto(File file) {
         // A missing or zero-length file is rejected with a toast before any state changes.
-        if (mCacheFile == null || !mCacheFile.exists() || mCacheFile.length() == 0) {
+        if (file == null || !file.exists() || file.length() == 0) {
             AppContext.showToast(getString(R.string.title_icon_null));
             return;
         }
         // The flag is set before the request. The refresh that follows a successful upload then
         // shows the updating dialog and the success toast.
         mIsUploadIcon = true;
-        this.mCacheFile = mCacheFile;
+        this.mCacheFile = file;
 
         OkHttpClient mNetClient = new OkHttpClient();
 
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         //追加文件
-        File file = mCacheFile;
         if (file != null) {
 
             // The part is sent as image/jpeg to match the .jpg crop file.
