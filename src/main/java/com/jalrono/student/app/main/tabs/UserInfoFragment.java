@@ -469,7 +469,6 @@ public class UserInfoFragment extends BaseFragment implements OnTabReselectListe
                                 .setCallback(new SelectOptions.Callback() {
                                     @Override
                                     public void doSelected(String[] images) {
-                                        String avatarPath = images[0];
                                         // The upload reads the fixed crop output file rxt_crop.jpg
                                         // from external storage.
                                         File avatarFile = new File(Environment.getExternalStorageDirectory(), "rxt_crop.jpg");
