@@ -84,9 +84,8 @@ public class ChangeCampusActivity extends BaseRecyclerViewActivity<StudentInfo> 
 
     @Override
     protected Type getType() {
-        Type type = new TypeToken<ResultBean<PageBean<StudentInfo>>>() {
+        return new TypeToken<ResultBean<PageBean<StudentInfo>>>() {
         }.getType();
-        return type;
     }
 
     @Override
