@@ -75,7 +75,7 @@ public class ChangeCampusActivity extends BaseRecyclerViewActivity<StudentInfo> 
             setListData(resultBean);
         }else{
             // With no campuses the adapter state is set directly instead of passing an empty page.
-            mAdapter.setState(1, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
         }
         // Runs on both branches so loading always ends, since no request is in flight here.
         onLoadingFinish();
@@ -84,14 +84,13 @@ public class ChangeCampusActivity extends BaseRecyclerViewActivity<StudentInfo> 
 
     @Override
     protected Type getType() {
-        Type type = new TypeToken<ResultBean<PageBean<StudentInfo>>>() {
+        return new TypeToken<ResultBean<PageBean<StudentInfo>>>() {
         }.getType();
-        return type;
     }
 
     @Override
     protected BaseRecyclerAdapter<StudentInfo> getRecyclerAdapter() {
-        CampusAdapter adapter=new CampusAdapter(this,2);
+        CampusAdapter adapter=new CampusAdapter(this,BaseRecyclerAdapter.ONLY_FOOTER);
         adapter.setOnCheckedChange(this);
         return adapter;
     }

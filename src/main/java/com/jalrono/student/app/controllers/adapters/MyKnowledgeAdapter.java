@@ -17,8 +17,8 @@ import com.jalrono.student.base.adapter.BaseRecyclerAdapter;
  * base adapter asks it for header holders.
  */
 public class MyKnowledgeAdapter extends BaseGeneralRecyclerAdapter<ErrorQuestionPracticeInfo> implements BaseRecyclerAdapter.OnLoadingHeaderCallBack {
-    public MyKnowledgeAdapter(Callback callback, int mLoadingBackId) {
-        super(callback, mLoadingBackId);
+    public MyKnowledgeAdapter(Callback callback, int mode) {
+        super(callback, mode);
         setOnLoadingHeaderCallBack(this);
     }
 
@@ -28,9 +28,8 @@ public class MyKnowledgeAdapter extends BaseGeneralRecyclerAdapter<ErrorQuestion
     }
 
     @Override
-    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder viewHolder, ErrorQuestionPracticeInfo error_collectBook, int i) {
+    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder viewHolder, ErrorQuestionPracticeInfo item, int position) {
         // No item data is written into the row, so every row shows its layout just as inflated.
-        BookViewHolder holder = (BookViewHolder) viewHolder;
     }
 
     @Override
