@@ -52,7 +52,7 @@ public class OnlinePracticeFragment extends BaseFragment {
     }
 
     /**
-     * Despite its name, currentSecond counts milliseconds: each tick shows the current value, then
+     * elapsedMillis counts milliseconds: each tick shows the current value, then
      * adds 1000, so the first tick shows zero. The loop stops rescheduling once isPause is true.
      * Clearing isPause afterwards does not restart it; only a new post does.
      */
@@ -60,9 +60,9 @@ public class OnlinePracticeFragment extends BaseFragment {
         @Override
         public void run() {
             if (m_lay_titlebar != null) {
-                m_lay_titlebar.setBackDesc(StringUtils.getFormatHMS(currentSecond));
+                m_lay_titlebar.setBackDesc(StringUtils.getFormatHMS(elapsedMillis));
             }
-            currentSecond += 1000;
+            elapsedMillis += 1000;
             if (!isPause) {
                 mhandle.postDelayed(this, 1000);
             }
@@ -70,7 +70,7 @@ public class OnlinePracticeFragment extends BaseFragment {
     };
     private Handler mhandle = new Handler();
     private boolean isPause = false;
-    private long currentSecond = 0;
+    private long elapsedMillis = 0;
 
     AlertDialog clear_dialog;
 
@@ -263,7 +263,7 @@ public class OnlinePracticeFragment extends BaseFragment {
         isPause = true;
         // The elapsed time is sent in hours as a double, e.g. 90000 ms becomes 0.025. isPause is
         // set first so the timer stops at its next tick.
-        webView.loadUrl("javascript:submitExecise(" + (currentSecond * 1.0 / 3600000) + ")");
+        webView.loadUrl("javascript:submitExecise(" + (elapsedMillis * 1.0 / 3600000) + ")");
         AppContext.showToast("正在提交");
     }
 
