@@ -94,7 +94,7 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
      * A body of "[]" leaves exerciseInfo as it was, which is null on the first load, so nothing is
      * drawn. Drawing is posted to the UI thread because initExerciseInfo touches views.
      */
-    TextHttpResponseHandler customerHandle = new TextHttpResponseHandler() {
+    TextHttpResponseHandler reportHandler = new TextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             Log.i("Result", String.valueOf(responseString));
@@ -171,7 +171,7 @@ public class NotebookDetailFragment extends BaseFragment implements BaseGeneralR
                 @Override
                 public void run() {
 
-                    OSChinaApi.exercise_detail(exercise_id, customerHandle);
+                    OSChinaApi.exercise_detail(exercise_id, reportHandler);
                 }
             });
         }
