@@ -214,8 +214,8 @@ public class ClassificationFragment extends BaseFragment implements AdapterView.
 
                 MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 if (file != null) {
-                    MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
-                    RequestBody body = RequestBody.create(MEDIA_TYPE_PNG, file);
+                    MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg");
+                    RequestBody body = RequestBody.create(MEDIA_TYPE_JPEG, file);
                     requestBody.addFormDataPart("error_question_collect_img", file.getName(), body);//图片
                 }
                 requestBody.addFormDataPart("device_num", TDevice.getDeviceNum());

@@ -265,7 +265,7 @@ public class EraserActivity extends BaseActivity {
                 .build();
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
-        MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
+        MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg");
 
         // Index [0] means one image per request. Question and answer photos use different field
         // prefixes, and each sends both the processed and the original file.
@@ -274,14 +274,14 @@ public class EraserActivity extends BaseActivity {
             // 已加工图片
             File file = new File(img_url);
             if (file != null) {
-                RequestBody imageBody = MultipartBody.create(MEDIA_TYPE_PNG, file);
+                RequestBody imageBody = MultipartBody.create(MEDIA_TYPE_JPEG, file);
                 requestBody.addFormDataPart("error_question_book_content_img[0][processing]", file.getName(), imageBody);
             }
 
             // 原始剪切图片
             File originalFile = new File(original_img_url);
             if (originalFile != null) {
-                RequestBody imageBody = MultipartBody.create(MEDIA_TYPE_PNG, originalFile);
+                RequestBody imageBody = MultipartBody.create(MEDIA_TYPE_JPEG, originalFile);
                 requestBody.addFormDataPart("error_question_book_content_img[0][original]", originalFile.getName(), imageBody);
             }
 
@@ -295,13 +295,13 @@ public class EraserActivity extends BaseActivity {
         }else { // 答案照片
             File file = new File(img_url);
             if (file != null) {
-                RequestBody imageBody = MultipartBody.create(MEDIA_TYPE_PNG, file);
+                RequestBody imageBody = MultipartBody.create(MEDIA_TYPE_JPEG, file);
                 requestBody.addFormDataPart("error_question_book_answer_img[0][processing]", file.getName(), imageBody);
             }
 
             File originalFile = new File(original_img_url);
             if (originalFile != null) {
-                RequestBody imageBody = MultipartBody.create(MEDIA_TYPE_PNG, originalFile);
+                RequestBody imageBody = MultipartBody.create(MEDIA_TYPE_JPEG, originalFile);
                 requestBody.addFormDataPart("error_question_book_answer_img[0][original]", originalFile.getName(), imageBody);
             }
 

@@ -535,7 +535,7 @@ public class WrongCollectActivity extends BaseActivity implements BaseGeneralRec
                 .setType(MultipartBody.FORM);
 
         // Every image part is declared image/jpeg, whatever the file's extension.
-        MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
+        MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg");
         // Index i counts every image, uploaded or not, so part indices match list positions. With
         // [remote, local], the local image is sent as index 1.
         int i = 0;
@@ -547,14 +547,14 @@ public class WrongCollectActivity extends BaseActivity implements BaseGeneralRec
                 File file = new File(img.getImg_url());
                 RequestBody body;
                 if (file != null) {
-                    body = MultipartBody.create(MEDIA_TYPE_PNG, file);
+                    body = MultipartBody.create(MEDIA_TYPE_JPEG, file);
                     requestBody.addFormDataPart("error_question_book_content_img[" + i + "][processing]",
                             file.getName(),
                             body);
                 }
                 File file1 = new File(img.getOriginal_img_url());
                 if (file1 != null) {
-                    body = MultipartBody.create(MEDIA_TYPE_PNG, file1);
+                    body = MultipartBody.create(MEDIA_TYPE_JPEG, file1);
                     requestBody.addFormDataPart("error_question_book_content_img[" + i + "][original]",
                             file1.getName(),
                             body);
@@ -568,14 +568,14 @@ public class WrongCollectActivity extends BaseActivity implements BaseGeneralRec
                 File file = new File(img.getImg_url());
                 RequestBody body = null;
                 if (file != null) {
-                    body = MultipartBody.create(MEDIA_TYPE_PNG, file);
+                    body = MultipartBody.create(MEDIA_TYPE_JPEG, file);
                     requestBody.addFormDataPart("error_question_book_answer_img[" + i + "][processing]",
                             file.getName(),
                             body);
                 }
                 File file1 = new File(img.getOriginal_img_url());
                 if (file1 != null) {
-                    body = MultipartBody.create(MEDIA_TYPE_PNG, file1);
+                    body = MultipartBody.create(MEDIA_TYPE_JPEG, file1);
                     requestBody.addFormDataPart("error_question_book_answer_img[" + i + "][original]",
                             file1.getName(),
                             body);
