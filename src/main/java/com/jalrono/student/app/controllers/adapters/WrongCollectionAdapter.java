@@ -23,8 +23,8 @@ import com.jalrono.student.util.ImageLoader;
 public class WrongCollectionAdapter extends BaseGeneralRecyclerAdapter<ErrorQuestion> implements BaseRecyclerAdapter.OnLoadingHeaderCallBack {
     RequestManager loader;
 
-    public WrongCollectionAdapter(Callback callback, int mLoadingBackId) {
-        super(callback, mLoadingBackId);
+    public WrongCollectionAdapter(Callback callback, int mode) {
+        super(callback, mode);
         // The image request manager is taken from the callback once and reused for every row's
         // image.
         loader = callback.getImgLoader();
