@@ -47,13 +47,13 @@ public class TitleBar extends FrameLayout {
         if (getBackground() == null) {
             setBackgroundResource(R.color.white);
         }
-        mBack = (ImageView) findViewById(R.id.iv_back);
-        mBackDesc = (TextView) findViewById(R.id.title_bar_back_desc);
-        mCancel = (TextView) findViewById(R.id.title_bar_cancel);
-        mTitle = (TextView) findViewById(R.id.title_bar_title);
-        mMore2Title = (TextView) findViewById(R.id.tv_more);
-        mIcon = (ImageView) findViewById(R.id.iv_icon);
-        mMoreTitle = (TextView) findViewById(R.id.tv_icon);
+        mBack = findViewById(R.id.iv_back);
+        mBackDesc = findViewById(R.id.title_bar_back_desc);
+        mCancel = findViewById(R.id.title_bar_cancel);
+        mTitle = findViewById(R.id.title_bar_title);
+        mMore2Title = findViewById(R.id.tv_more);
+        mIcon = findViewById(R.id.iv_icon);
+        mMoreTitle = findViewById(R.id.tv_icon);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         setTitle(a.getString(R.styleable.TitleBar_barTitle));

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
-        mTitleBar = (TitleBar) findViewById(R.id.main_titlebar);
+        mTitleBar = findViewById(R.id.main_titlebar);
         mTitleBar.hideBackIcon(true);
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);

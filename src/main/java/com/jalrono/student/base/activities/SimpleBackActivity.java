@@ -37,7 +37,7 @@ public class SimpleBackActivity extends BaseBackActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
-        mTitleBar = (TitleBar) findViewById(R.id.simple_back_titlebar);
+        mTitleBar = findViewById(R.id.simple_back_titlebar);
         setTitle(mPage.getTitle());
 
         FragmentManager fm = getSupportFragmentManager();

@@ -170,8 +170,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
         FooterViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.footer_progress);
-            text = (TextView) view.findViewById(R.id.footer_text);
+            progressBar = view.findViewById(R.id.footer_progress);
+            text = view.findViewById(R.id.footer_text);
         }
 
         void bind(int state, boolean empty) {

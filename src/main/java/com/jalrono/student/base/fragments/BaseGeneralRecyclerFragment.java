@@ -45,9 +45,9 @@ public abstract class BaseGeneralRecyclerFragment<T> extends BaseFragment implem
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
-        mRefreshLayout = (RecyclerRefreshLayout) root.findViewById(R.id.refreshLayout);
-        mErrorLayout = (EmptyLayout) root.findViewById(R.id.error_layout);
+        mRecyclerView = root.findViewById(R.id.recyclerView);
+        mRefreshLayout = root.findViewById(R.id.refreshLayout);
+        mErrorLayout = root.findViewById(R.id.error_layout);
 
         mAdapter = getRecyclerAdapter();
         mAdapter.setOnItemClickListener(this);

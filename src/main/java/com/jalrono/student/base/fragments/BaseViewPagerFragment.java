@@ -36,7 +36,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        mTitleBar = (TitleBar) root.findViewById(R.id.lay_titlebar);
+        mTitleBar = root.findViewById(R.id.lay_titlebar);
         if (getTitleRes() != 0) {
             mTitleBar.setTitle(getString(getTitleRes()));
         }

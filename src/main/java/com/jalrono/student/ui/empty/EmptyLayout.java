@@ -37,9 +37,9 @@ public class EmptyLayout extends LinearLayout {
             setBackgroundResource(R.color.page_bg);
         }
         LayoutInflater.from(context).inflate(R.layout.view_empty_layout, this, true);
-        mLoading = (ProgressBar) findViewById(R.id.empty_layout_loading);
-        mImage = (ImageView) findViewById(R.id.empty_layout_image);
-        mText = (TextView) findViewById(R.id.empty_layout_text);
+        mLoading = findViewById(R.id.empty_layout_loading);
+        mImage = findViewById(R.id.empty_layout_image);
+        mText = findViewById(R.id.empty_layout_text);
         // 可见性由布局决定，这里只准备加载中的内容
         mErrorState = NETWORK_LOADING;
         mImage.setVisibility(View.GONE);
