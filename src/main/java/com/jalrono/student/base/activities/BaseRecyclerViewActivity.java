@@ -128,7 +128,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseBackActivity
                         if (resultBean.getCode() == 204) {
                             SimplexToast.show(BaseRecyclerViewActivity.this, resultBean.getMsg());
                         }
-                        mAdapter.setState(1, true);
+                        mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -184,7 +184,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseBackActivity
                 if (resultBean != null && resultBean.getCode() == 204) {
                     SimplexToast.show(BaseRecyclerViewActivity.this, resultBean.getMsg());
                 }
-                mAdapter.setState(1, true);
+                mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,7 +219,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseBackActivity
     public void onLoadMore() {
         // Uses state 5 while a refresh is running and 8 otherwise. mIsRefresh is not set, so the
         // rows that come back are appended.
-        mAdapter.setState(mRefreshLayout.isRefreshing() ? 5 : 8, true);
+        mAdapter.setState(mRefreshLayout.isRefreshing() ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_LOADING, true);
         requestData("");
     }
 
@@ -262,7 +262,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseBackActivity
         // with exactly 20 rows still gives 8.
         mAdapter.setState((resultBean.getData().getRows() != null
                 && resultBean.getData().getRows().size() >= 20) ?
-                8 : 1, true);
+                BaseRecyclerAdapter.STATE_LOADING : BaseRecyclerAdapter.STATE_NO_MORE, true);
     }
 
     protected void onLoadingStart() {
@@ -285,9 +285,9 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseBackActivity
     protected void onLoadingFailure() {
         // State 7 is used only when nothing has loaded yet. Rows already shown stay, with state 1.
         if (mAdapter.getItems().size() == 0) {
-            mAdapter.setState(7, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR, true);
         } else {
-            mAdapter.setState(1, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
         }
     }
 
