@@ -14,7 +14,7 @@ public class GPUImageLocalBinaryPatternFilter extends GPUImage3x3TextureSampling
      * top and left are brighter, the result is (2+8)/255, about 0.039. The value goes to all three
      * colour channels with full alpha.
      */
-    public static final String LINEAR_BURN_BLEND_FRAGMENT_SHADER = "" +
+    public static final String LOCAL_BINARY_PATTERN_FRAGMENT_SHADER = "" +
             "varying vec2 textureCoordinate;\n" +
             " varying vec2 leftTextureCoordinate;\n" +
             " varying vec2 rightTextureCoordinate;\n" +
@@ -61,6 +61,6 @@ public class GPUImageLocalBinaryPatternFilter extends GPUImage3x3TextureSampling
      * filter.
      */
     public GPUImageLocalBinaryPatternFilter() {
-        super(LINEAR_BURN_BLEND_FRAGMENT_SHADER);
+        super(LOCAL_BINARY_PATTERN_FRAGMENT_SHADER);
     }
 }
