@@ -78,30 +78,30 @@ public class AppConfigUtil {
      * Id 0 returns all four levels, 1 to 4 a single item, and any other value an empty list.
      */
     public static List<MasterInfo> getMasterList(int master_id) {
-        List<MasterInfo> subject_list = new ArrayList<>();
+        List<MasterInfo> master_list = new ArrayList<>();
         if (master_id == 0) {
             // These pairs are repeated in the switch below and must be changed together.
-            subject_list.add(new MasterInfo(1,"不懂"));
-            subject_list.add(new MasterInfo(2,"略懂"));
-            subject_list.add(new MasterInfo(3,"基本懂"));
-            subject_list.add(new MasterInfo(4,"完全懂"));
+            master_list.add(new MasterInfo(1,"不懂"));
+            master_list.add(new MasterInfo(2,"略懂"));
+            master_list.add(new MasterInfo(3,"基本懂"));
+            master_list.add(new MasterInfo(4,"完全懂"));
         } else {
             switch (master_id) {
                 case 1:
-                    subject_list.add(new MasterInfo(1,"不懂"));
+                    master_list.add(new MasterInfo(1,"不懂"));
                     break;
                 case 2:
-                    subject_list.add(new MasterInfo(2,"略懂"));
+                    master_list.add(new MasterInfo(2,"略懂"));
                     break;
                 case 3:
-                    subject_list.add(new MasterInfo(3,"基本懂"));
+                    master_list.add(new MasterInfo(3,"基本懂"));
                     break;
                 case 4:
-                    subject_list.add(new MasterInfo(4,"完全懂"));
+                    master_list.add(new MasterInfo(4,"完全懂"));
                     break;
             }
 
         }
-        return subject_list;
+        return master_list;
     }
 }
