@@ -14,7 +14,7 @@ public class OpenFiles {
     public static Intent getWordFileIntent(Context context, String Path) {
         Intent intent = new Intent("android.intent.action.SEND");
         File file = new File(Path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //参数2 应与Manifest的provider标签的authorities属性一致
             Uri contentUri = FileProvider.getUriForFile(context, "com.jalrono.student.provider", file);
             intent.setType("application/msword");
