@@ -57,7 +57,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseBackActivity
      * 是否显示标题栏
      * @param isShow
      */
-    public void hideNavBar(boolean isShow){
+    public void showNavBar(boolean isShow){
         mTitleBar.setVisibility(isShow? View.VISIBLE:View.GONE);
     }
 
