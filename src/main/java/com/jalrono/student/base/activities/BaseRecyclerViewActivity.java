@@ -235,7 +235,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseBackActivity
     }
 
     // 按关键字请求数据
-    protected void requestData(String keyWork) {
+    protected void requestData(String keyword) {
 
     }
 
