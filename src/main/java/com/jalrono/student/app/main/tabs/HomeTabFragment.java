@@ -1,5 +1,6 @@
 package com.jalrono.student.app.main.tabs;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -55,7 +56,7 @@ public class HomeTabFragment extends BaseFragment implements android.view.View.O
         // One ripple cycle lasts 5000 ms and is filled in opaque white (ARGB 0xffffffff).
         mObjectRippleView.setDuration(5000);
         mObjectRippleView.setStyle(Paint.Style.FILL);
-        mObjectRippleView.setColor(0xffffffff);
+        mObjectRippleView.setColor(Color.WHITE);
         mObjectRippleView.setInterpolator(new DecelerateInterpolator());
         mObjectRippleView.start();
     }
