@@ -56,8 +56,8 @@ public class UserNameAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_login_user, null);
             houder = new ViewHolder();
-            houder.iv_del = (ImageView) convertView.findViewById(R.id.iv_del);
-            houder.tv_username = (TextView) convertView.findViewById(R.id.et_mobile);
+            houder.iv_del = convertView.findViewById(R.id.iv_del);
+            houder.tv_username = convertView.findViewById(R.id.et_mobile);
             convertView.setTag(houder);
         } else {
             houder = (ViewHolder) convertView.getTag();
