@@ -28,9 +28,9 @@ public class MyChildenHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem> {
     public View createNodeView(TreeNode node, IconTreeItem value) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.item_list_childen, null, false);
-        final TextView tvValue = (TextView) view.findViewById(R.id.tv_title);
+        final TextView tvValue = view.findViewById(R.id.tv_title);
         tvValue.setText(value.getText());
-        ImageView tv_icon = (ImageView) view.findViewById(R.id.tv_icon);
+        ImageView tv_icon = view.findViewById(R.id.tv_icon);
         // The item's kId is stored as the icon's tag so that toggle can report which item changed.
         // toggle calls toString on it, so kId must not be null.
         tv_icon.setTag(value.getkId());

@@ -23,7 +23,7 @@ public class MyRootHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem> {
         final View view = inflater.inflate(R.layout.item_list_root, null, false);
         // Only the title is bound here. The icon keeps the layout's default image until the first
         // toggle.
-        final TextView tvValue = (TextView) view.findViewById(R.id.tv_title);
+        final TextView tvValue = view.findViewById(R.id.tv_title);
         tvValue.setText(value.getText());
         return view;
     }

@@ -23,7 +23,7 @@ public class MySubRootHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem> {
         // The sub-root layout must contain both tv_title and tv_icon, because this method and
         // toggle look both of them up.
         final View view = inflater.inflate(R.layout.item_list_root_sub, null, false);
-        final TextView tvValue = (TextView) view.findViewById(R.id.tv_title);
+        final TextView tvValue = view.findViewById(R.id.tv_title);
         tvValue.setText(value.getText());
         return view;
     }

@@ -60,7 +60,7 @@ public class WrongCourseAdapter extends BaseAdapter {
             // applied.
             convertView = mInflater.inflate(R.layout.item_list_classification_item, null);
 
-            TextView m_tv_name = (TextView) convertView.findViewById(R.id.btn_title);
+            TextView m_tv_name = convertView.findViewById(R.id.btn_title);
 
             viewTag = new ItemViewTag(m_tv_name);
             convertView.setTag(viewTag);
