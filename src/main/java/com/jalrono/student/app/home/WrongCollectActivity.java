@@ -370,9 +370,9 @@ public class WrongCollectActivity extends BaseActivity implements BaseGeneralRec
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = getLayoutInflater().inflate(R.layout.dialog_new_group_ui, null);
 
-        final EditText tv_msg = (EditText) view.findViewById(R.id.tv_msg);
+        final EditText tv_msg = view.findViewById(R.id.tv_msg);
 
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -380,7 +380,7 @@ public class WrongCollectActivity extends BaseActivity implements BaseGeneralRec
             }
         });
 
-        TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+        TextView tv_ok = view.findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

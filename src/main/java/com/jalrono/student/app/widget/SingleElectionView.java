@@ -61,11 +61,11 @@ public class SingleElectionView extends FrameLayout {
         // and the findViewById calls below search them.
         LayoutInflater.from(context).inflate(R.layout.lay_single_election,this,true);
 
-        mOption = (TextView) findViewById(R.id.tv_option);
-        mOptionSelected =(TextView) findViewById(R.id.tv_option_selected);
+        mOption = findViewById(R.id.tv_option);
+        mOptionSelected = findViewById(R.id.tv_option_selected);
 
-        mTitle = (FlexibleRichTextView) findViewById(R.id.tv_title);
-        mTitleSelected = (FlexibleRichTextView) findViewById(R.id.tv_title_selected);
+        mTitle = findViewById(R.id.tv_title);
+        mTitleSelected = findViewById(R.id.tv_title_selected);
 
         lay_selected  = findViewById(R.id.lay_selected);
         lay_normal  = findViewById(R.id.lay_normal);
