@@ -43,7 +43,7 @@ public class MyChildenHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem> {
      */
     @Override
     public void toggle(boolean isExpanded) {
-        final ImageView tv_icon = (ImageView) getView().findViewById(R.id.tv_icon);
+        final ImageView tv_icon = getView().findViewById(R.id.tv_icon);
         if (isExpanded) {
             tv_icon.setImageResource(R.mipmap.icon_checked);
             if(knowledgeCheckEvent != null){

@@ -32,7 +32,7 @@ public class MyRootHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem> {
     public void toggle(boolean isExpanded) {
         // The arrow points up while the children are shown and down while they are collapsed. The
         // layout must contain tv_icon, or this lookup fails.
-        final ImageView tv_icon = (ImageView) getView().findViewById(R.id.tv_icon);
+        final ImageView tv_icon = getView().findViewById(R.id.tv_icon);
         if (isExpanded) {
             tv_icon.setImageResource(R.mipmap.icon_arrow_up);
         } else {

@@ -31,7 +31,7 @@ public class MySubRootHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem> {
     @Override
     public void toggle(boolean isExpanded) {
         // The arrow points up while the children are shown and down while they are collapsed.
-        final ImageView tv_icon = (ImageView) getView().findViewById(R.id.tv_icon);
+        final ImageView tv_icon = getView().findViewById(R.id.tv_icon);
         if (isExpanded) {
             tv_icon.setImageResource(R.mipmap.icon_arrow_up);
         } else {
